@@ -1,0 +1,8 @@
+package com.bm.library;
+
+public final class R {
+  public static final class string {
+    /** 应用名称 */
+    public static final int app_name=0x7f070023;
+  }
+}
