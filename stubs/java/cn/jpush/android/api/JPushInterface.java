@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the JPush SDK (not served by any registry): only what the app calls. No push
+ * service is contacted; setting alias and tags always succeeds.
+ */
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.util.Set;
+
+public class JPushInterface {
+
+    private static final String TAG = "JPush";
+
+    private static boolean debugMode;
+
+    public static void init(Context context) {
+        log("init " + context.getPackageName());
+    }
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    /**
+     * Binds the device to the alias and tags, then answers the callback on the main looper with
+     * code 0 and the alias and tags it was given.
+     */
+    public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
+                                       final TagAliasCallback callback) {
+        log("alias " + alias + " tags " + tags);
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.gotResult(0, alias, tags);
+                }
+            });
+        }
+    }
+
+    public static void onFragmentResume(Context context, String fragmentName) {
+        log("resume " + fragmentName);
+    }
+
+    public static void onFragmentPause(Context context, String fragmentName) {
+        log("pause " + fragmentName);
+    }
+
+    private static void log(String msg) {
+        if (debugMode) {
+            Log.d(TAG, msg);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ShareSDK sign-in and share service (not served by any registry): the SinaWeibo
+ * platform; see cn.sharesdk.framework.Platform.
+ */
+package cn.sharesdk.sina.weibo;
+
+import cn.sharesdk.framework.Platform;
+
+public class SinaWeibo extends Platform {
+
+    public static final String NAME = "SinaWeibo";
+
+    public SinaWeibo() {
+        super(NAME);
+    }
+}

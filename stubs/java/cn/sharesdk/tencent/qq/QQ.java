@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ShareSDK sign-in and share service (not served by any registry): the QQ
+ * platform; see cn.sharesdk.framework.Platform.
+ */
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+public class QQ extends Platform {
+
+    public static final String NAME = "QQ";
+
+    public QQ() {
+        super(NAME);
+    }
+}
