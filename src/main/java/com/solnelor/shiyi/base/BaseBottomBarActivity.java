@@ -94,12 +94,11 @@ public abstract class BaseBottomBarActivity extends BaseActivity {
     }
 
     /**
-     * Shows the loading area with the spinner hidden; the error text is set but kept GONE, so the
-     * message is not visible.
+     * Shows the loading area with the spinner hidden and the error text in its place.
      */
     protected void setLoadError(String errorStr) {
         layLoading.setVisibility(View.VISIBLE);
-        tvError.setVisibility(View.GONE);
+        tvError.setVisibility(View.VISIBLE);
         tvError.setText(errorStr);
         progressBar.setVisibility(View.GONE);
     }

@@ -3,8 +3,7 @@ package com.solnelor.shiyi.datahelper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.solnelor.shiyi.listener.OnNetworkDataErrorListener;
-import com.solnelor.shiyi.network.NetWorkHelper;
+import com.solnelor.shiyi.common.network.NetWorkHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,5 +89,13 @@ public class BaseDataHelper extends NetWorkHelper {
         editor.remove("isLogin");
         editor.remove("id");
         editor.commit();
+    }
+
+    /**
+     * The error listener as the album_detail, find and common helpers name it;
+     * listener.OnNetworkDataErrorListener extends it, so either kind can be set.
+     */
+    public interface OnNetworkDataErrorListener {
+        void onNetworkDataError(String simpleInfo);
     }
 }

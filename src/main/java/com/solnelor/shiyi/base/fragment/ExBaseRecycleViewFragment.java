@@ -45,8 +45,10 @@ public abstract class ExBaseRecycleViewFragment extends BaseRecylerViewFragment 
                 adapter.addAll(result);
             }
         } else {
-            // An empty page ends loading but leaves existing adapter items untouched, even on page
-            // 1.
+            // An empty page ends loading; an empty page 1 also empties the list.
+            if (curpage == 1) {
+                adapter.clear();
+            }
             setLoadEnd();
         }
     }

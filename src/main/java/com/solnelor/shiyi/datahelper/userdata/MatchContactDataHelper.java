@@ -71,6 +71,8 @@ public class MatchContactDataHelper extends BaseDataHelper {
                 } else {
                     onMatchContactListener.onGetMatchContactDataFail();
                 }
+            } else {
+                onMatchContactListener.onGetMatchContactDataFail();
             }
 
         } catch (JSONException e) {

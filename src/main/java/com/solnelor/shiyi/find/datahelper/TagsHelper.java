@@ -3,7 +3,7 @@ package com.solnelor.shiyi.find.datahelper;
 import android.content.Context;
 import android.util.Log;
 
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 import com.solnelor.shiyi.find.bean.TagBean;
 import com.solnelor.shiyi.find.constant.Constants;
 import com.solnelor.shiyi.find.listener.OnGetTagsListener;

@@ -152,6 +152,13 @@ public class LoginActivity extends BaseActivity implements OnUserLoginListener, 
 	
 	@OnClick(R.id.button_login_continue)
 	public void loginBtnClick() {
+		// Both fields are checked again: the focus handlers share one flag, and the field that
+		// still has focus when the button is tapped has not been checked.
+		if (registerHelper == null) {
+			registerHelper = new RegisterHelper(this);
+		}
+		error = registerHelper.checkPhone(editLoginUsername.getText().toString())
+				&& registerHelper.checkPassword(editLoginPassword.getText().toString());
 		if (!error) {
 			showToast(LoginActivity.this, getString(R.string.error_1), 0);
 		} else {

@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import com.solnelor.shiyi.ui.release.multi_image_selector.MultiImageSelectorActivity;
 
 /**
  * Main screen with four bottom tabs (1 home, 2 action, 3 find, 4 me) and an add button that opens
@@ -157,9 +157,10 @@ public class MainActivity extends BaseActivity implements
                 initFragment(1);
                 initEvent();
             }
-        } else {
+        } else if (foundFragment == null || homeFragment != null) {
             // Without a login, only tab 3 is allowed past the check in setTabSelection, so the old
-            // fragment references are dropped and the find tab is shown.
+            // fragment references are dropped and the find tab is shown, once: a guest resume
+            // with the find tab already shown keeps it.
             resetMain();
             initFragment(3);
         }

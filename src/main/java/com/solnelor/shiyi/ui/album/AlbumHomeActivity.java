@@ -31,6 +31,7 @@ import com.solnelor.shiyi.bean.MemoryBean;
 import com.solnelor.shiyi.bean.UserBean;
 import com.solnelor.shiyi.event.ReleaseSuccessEvent;
 import com.solnelor.shiyi.ui.UIHelper;
+import com.solnelor.shiyi.ui.publishes.ArticlesDetailActivity;
 import com.solnelor.shiyi.utils.ImageLoadUtil;
 import com.solnelor.shiyi.utils.PrefrerUtil;
 import com.solnelor.shiyi.utils.RadomColorUtil;
@@ -173,7 +174,7 @@ public class AlbumHomeActivity extends ExBaseBottomBarActivity implements View.O
                                             // The view is made GONE only after the slide-out has
                                             // finished. Hiding it first would cut off the visible
                                             // animation.
-                                            findViewById(R.id.layBottom).setVisibility(View.GONE);
+                                            findViewById(R.id.layAlbumBottom).setVisibility(View.GONE);
                                         }
 
                                         @Override
@@ -181,14 +182,14 @@ public class AlbumHomeActivity extends ExBaseBottomBarActivity implements View.O
 
                                         }
                                     });
-                                    findViewById(R.id.layBottom).startAnimation(anim);
+                                    findViewById(R.id.layAlbumBottom).startAnimation(anim);
                                 }
                             } else {
                                 if (!isBottomShow) {
                                     isBottomShow = true;
                                     // The view must be VISIBLE before the slide-in starts, or the
                                     // animation would run on a hidden view.
-                                    findViewById(R.id.layBottom).setVisibility(View.VISIBLE);
+                                    findViewById(R.id.layAlbumBottom).setVisibility(View.VISIBLE);
                                     Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_bottom);
                                     anim.setAnimationListener(new Animation.AnimationListener() {
                                         @Override
@@ -206,7 +207,7 @@ public class AlbumHomeActivity extends ExBaseBottomBarActivity implements View.O
 
                                         }
                                     });
-                                    findViewById(R.id.layBottom).startAnimation(anim);
+                                    findViewById(R.id.layAlbumBottom).startAnimation(anim);
                                 }
                             }
                         }
@@ -331,7 +332,7 @@ public class AlbumHomeActivity extends ExBaseBottomBarActivity implements View.O
                                 // are reset to the non-member state without reloading, matching
                                 // the not-applied branch of setIsUserView.
                                 albumMainBean.getAlbum_info().setIs_apply(0);
-                                findViewById(R.id.layBottom).setVisibility(View.GONE);
+                                findViewById(R.id.layAlbumBottom).setVisibility(View.GONE);
                                 findViewById(R.id.layMore).setVisibility(View.VISIBLE);
                                 ivJoin.setVisibility(View.VISIBLE);
                             }
@@ -417,14 +418,14 @@ public class AlbumHomeActivity extends ExBaseBottomBarActivity implements View.O
             tvOneKeyToBook.setVisibility(View.VISIBLE);
             tvSearch.setVisibility(View.VISIBLE);
             tvCamera.setVisibility(View.VISIBLE);
-            findViewById(R.id.layBottom).setVisibility(View.VISIBLE);
+            findViewById(R.id.layAlbumBottom).setVisibility(View.VISIBLE);
         } else {
             if (albumMainBean.getAlbum_info().getIs_apply() == 1) {
                 ivJoin.setVisibility(View.GONE);
-                findViewById(R.id.layBottom).setVisibility(View.VISIBLE);
+                findViewById(R.id.layAlbumBottom).setVisibility(View.VISIBLE);
                 findViewById(R.id.layIsApply).setVisibility(View.VISIBLE);
             } else {
-                findViewById(R.id.layBottom).setVisibility(View.GONE);
+                findViewById(R.id.layAlbumBottom).setVisibility(View.GONE);
                 findViewById(R.id.layMore).setVisibility(View.VISIBLE);
                 ivJoin.setVisibility(View.VISIBLE);
             }
@@ -631,11 +632,16 @@ public class AlbumHomeActivity extends ExBaseBottomBarActivity implements View.O
                 getData();
                 MemoryBean memoryBean = (MemoryBean) data.getSerializableExtra(MemoryBean.class.getSimpleName());
                 if (memoryBean != null) {
-                    albumMainBean.setMemory_id(memoryBean.getId());
+                    albumMainBean.setMemory_id(memoryBean.getMemory_id());
                     if (albumMainBean.getMemory_id() != 0)
                         shareMemoryDialog.share(2, albumMainBean.getMemory_id() + "", sharebitmap);
                 }
             }
+        }
+        // A publish deleted on its detail screen (opened by the memory list with request 0)
+        // reloads the album, so it leaves the list.
+        if (requestCode == 0 && resultCode == ArticlesDetailActivity.RESULTCODE_DEL) {
+            getData();
         }
     }
 

@@ -28,8 +28,8 @@ import com.solnelor.shiyi.utils.print.FQT;
 import com.solnelor.shiyi.widget.GridSpacingItemDecoration;
 
 /**
- * Grid list of an album's members. It hides the signed-in user, and when isUsers is false it lets
- * each row slide open to a kick button.
+ * Grid list of an album's members. It hides the signed-in user, and when isUsers (own album) is
+ * true it lets each row slide open to a kick button.
  */
 public class AlbumMembersFragment extends ExBaseRecycleViewFragment {
     @Override
@@ -207,8 +207,8 @@ public class AlbumMembersFragment extends ExBaseRecycleViewFragment {
 
         @Override
         public boolean checkTouchRule(RecyclerView.ViewHolder viewHolder) {//返回false则不能滑动
-            // Rows slide only for a non-null holder when isUsers is false.
-            if (viewHolder != null && !isUsers) {
+            // Rows slide only for a non-null holder on the owner's own album.
+            if (viewHolder != null && isUsers) {
                 return true;
             }
             return false;

@@ -47,7 +47,7 @@ class InviteMemberAdapter extends QuickRecycleAdapter<AlbumMemberBean> {
             holder.setText(R.id.btnInvite, " 已加入");
         }
         holder.setOnClickListener(R.id.btnInvite, view -> fragment.album_invitation(item, (Button) holder.getView(R.id.btnInvite)));
-        // Opens the profile with item.getId(), the same id that is sent when inviting.
-        holder.setOnClickListener(R.id.ivHead, view -> UIHelper.pushActUserDetail(fragment.baseActivity, item.getId(), 0));
+        // Opens the profile with item.getMember_id(), the same id that is sent when inviting.
+        holder.setOnClickListener(R.id.ivHead, view -> UIHelper.pushActUserDetail(fragment.baseActivity, item.getMember_id(), 0));
     }
 }

@@ -5,17 +5,18 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.solnelor.shiyi.App;
 import com.solnelor.shiyi.R;
 import com.solnelor.shiyi.base.adapter.recycleviewadapter.QuickRecycleAdapter;
 import com.solnelor.shiyi.base.fragment.ExBaseRecycleViewFragment;
 import com.solnelor.shiyi.bean.AlbumMemberBean;
 import com.solnelor.shiyi.bean.ShareDataBean;
-import com.solnelor.shiyi.share.ShareDialog;
 import com.solnelor.shiyi.share.ShareHelper;
 import com.solnelor.shiyi.utils.PrefrerUtil;
 import com.solnelor.shiyi.utils.StringUtil;
 import com.solnelor.shiyi.utils.http.ApiClient;
 import com.solnelor.shiyi.utils.http.parser.packbean.PageBeanList;
+import com.solnelor.shiyi.widget.ShareDialogFragment;
 
 /**
  * Invite list for one album. With no search key, page 1 lists the user's follows. Otherwise
@@ -42,12 +43,13 @@ public class InviteMemberFragment extends ExBaseRecycleViewFragment {
         headView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Once share data has been fetched, the dialog opens at once. The request below
-                // still runs on every click, so a cached result shows the dialog twice.
+                // Once the invitation's share data (type 1) has been fetched, the dialog opens
+                // with it at once and no new request is sent.
                 if (result != null) {
                     if (shareDialog == null)
                         shareDialog = ShareHelper.build(baseActivity);
-                    shareDialog.share(0, String.valueOf(album_id));
+                    shareDialog.show(result.getTitle(), result.getDesc(), result.getLink(), App.getInstance().getFullImgUrl(result.getImg(), "-mobile480"));
+                    return;
                 }
                 // Stores the response in result, which is what lets later clicks open the dialog
                 // before the reply arrives.
@@ -68,7 +70,7 @@ public class InviteMemberFragment extends ExBaseRecycleViewFragment {
                         baseActivity.closeLoading();
                         if (shareDialog == null)
                             shareDialog = ShareHelper.build(baseActivity);
-                        shareDialog.share(0, String.valueOf(album_id));
+                        shareDialog.show(data.getTitle(), data.getDesc(), data.getLink(), App.getInstance().getFullImgUrl(data.getImg(), "-mobile480"));
                     }
                 });
             }
@@ -164,9 +166,9 @@ public class InviteMemberFragment extends ExBaseRecycleViewFragment {
 
     //album/invitation 邀请成员
     final void album_invitation(final AlbumMemberBean api, final Button view) {
-        // Sends api.getId(), not getMember_id(). The view argument is ignored, so the button's
-        // label does not change after a successful invite.
-        ApiClient.getInstance().album_invitation(album_id + "", api.getId() + "", new ApiClient.HttpCallBack() {
+        // Sends the member id, as the list's other uses do. The view argument is ignored, so the
+        // button's label does not change after a successful invite.
+        ApiClient.getInstance().album_invitation(album_id + "", api.getMember_id() + "", new ApiClient.HttpCallBack() {
             @Override
             public void onStart() {
 
@@ -188,5 +190,5 @@ public class InviteMemberFragment extends ExBaseRecycleViewFragment {
 
     long album_id = 0;
     ShareDataBean result;
-    ShareDialog shareDialog;
+    ShareDialogFragment shareDialog;
 }

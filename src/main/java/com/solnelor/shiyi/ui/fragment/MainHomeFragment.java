@@ -26,7 +26,7 @@ import com.solnelor.shiyi.listener.albumlistener.OnClickMainAlbumListener;
 import com.solnelor.shiyi.listener.albumlistener.OnGetOwnAlbumAndRelatedAlbumsListener;
 import com.solnelor.shiyi.manager.ApplicationManager;
 import com.solnelor.shiyi.ui.activity.LoginActivity;
-import com.solnelor.shiyi.ui.activity.QrScanActivity;
+import com.solnelor.shiyi.ui.barcode.MipcaActivityCapture;
 import com.solnelor.shiyi.ui.adapter.MainHomeAlbumListAdapter;
 
 import java.util.List;
@@ -128,7 +128,7 @@ public class MainHomeFragment extends BaseFragment implements
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), QrScanActivity.class);
+                intent.setClass(getActivity(), MipcaActivityCapture.class);
                 getActivity().startActivity(intent);
             }
         });

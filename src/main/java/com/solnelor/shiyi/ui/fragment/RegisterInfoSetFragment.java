@@ -36,7 +36,7 @@ import com.solnelor.shiyi.manager.ApplicationManager;
 import com.solnelor.shiyi.tools.RegisterHelper;
 import com.solnelor.shiyi.widget.CircleImageView;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import com.solnelor.shiyi.ui.release.multi_image_selector.MultiImageSelectorActivity;
 
 /**
  * Last step of registration: collects nickname, password, motto, gender and an avatar, uploads the

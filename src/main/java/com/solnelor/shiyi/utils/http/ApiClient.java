@@ -128,7 +128,7 @@ public class ApiClient {
         // 可缓存的接口在请求第一页时先回调缓存数据
         if (isAllowCacheUrl(url)) {
             FQL.d(tag, "-isAllowCacheUrl----" + isAllowCacheUrl(url));
-            if (!requestPath.contains("page") || requestPath.contains("page=1")) {
+            if (!requestPath.contains("page") || requestPath.contains("page=1&")) {
                 String result = getCache(url);
                 if (!StringUtil.isEmpty(result)) {
                     FQL.d(tag, "-cache--result----" + result);

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.solnelor.shiyi.album_detail.listener.album.OnGetAlbumDetailListener;
 import com.solnelor.shiyi.common.bean.Album;
 import com.solnelor.shiyi.common.bean.Picture;
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.solnelor.shiyi.album_detail.listener.album.OnUpdateAlbumListener;
 import com.solnelor.shiyi.common.bean.Album;
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 
 import java.util.HashMap;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.solnelor.shiyi.album_detail.listener.memory.OnDeleteLikeListener;
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.solnelor.shiyi.album_detail.listener.memory.OnDeleteMemoryListener;
 import com.solnelor.shiyi.common.bean.Memory;
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import com.solnelor.shiyi.common.bean.Like;
 import com.solnelor.shiyi.common.bean.Memory;
 import com.solnelor.shiyi.common.bean.Picture;
 import com.solnelor.shiyi.common.bean.User;
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 
 import java.util.List;
 

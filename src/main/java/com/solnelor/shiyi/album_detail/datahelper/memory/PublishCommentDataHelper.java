@@ -6,7 +6,7 @@ import android.util.Log;
 import com.solnelor.shiyi.album_detail.listener.memory.OnPublishCommitListener;
 import com.solnelor.shiyi.common.bean.Comment;
 import com.solnelor.shiyi.common.bean.User;
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 
 import java.util.HashMap;
 import java.util.Map;

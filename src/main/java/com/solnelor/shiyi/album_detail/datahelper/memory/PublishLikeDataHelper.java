@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.solnelor.shiyi.album_detail.listener.memory.OnPublishLikeListener;
 import com.solnelor.shiyi.common.bean.Like;
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -17,7 +17,7 @@ import com.solnelor.shiyi.album_detail.datahelper.album.PublishAlbumDataHelper;
 import com.solnelor.shiyi.album_detail.listener.album.OnPublishAlbumListener;
 import com.solnelor.shiyi.album_detail.ui.adapter.AlbumTipsAdapter;
 import com.solnelor.shiyi.common.bean.Album;
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 import com.solnelor.shiyi.common.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -182,6 +182,6 @@ public class AlbumCreateActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void onNetworkDataError(String errorMsg) {
-
+        mUiHandler.post(mHideProgress);
     }
 }

@@ -11,7 +11,7 @@ import com.solnelor.shiyi.album_detail.R;
 import com.solnelor.shiyi.album_detail.datahelper.album.GetAlbumListDataHelper;
 import com.solnelor.shiyi.album_detail.ui.adapter.CommonAlbumListAdapter;
 import com.solnelor.shiyi.common.bean.Album;
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 import com.solnelor.shiyi.common.ui.BaseActivity;
 
 import java.util.List;

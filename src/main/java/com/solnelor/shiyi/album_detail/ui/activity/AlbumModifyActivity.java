@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnelor.shiyi.album_detail.R;
-import com.solnelor.shiyi.album_detail.datahelper.album.GetAlbumDetailDataHelper;
+import com.solnelor.shiyi.album_detail.datahelper.album.GetAlbumPicturesDataHelper;
 import com.solnelor.shiyi.album_detail.datahelper.album.UpdateAlbumDataHelper;
 import com.solnelor.shiyi.album_detail.listener.album.OnGetAlbumDetailListener;
 import com.solnelor.shiyi.album_detail.listener.album.OnUpdateAlbumListener;
 import com.solnelor.shiyi.album_detail.ui.adapter.AlbumTipsAdapter;
 import com.solnelor.shiyi.common.bean.Album;
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 import com.solnelor.shiyi.common.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class AlbumModifyActivity extends BaseActivity implements
 	private boolean[] mChooseTipsStatus = null;
 	private AlbumTipsAdapter mBuildAlbumTipsAdapter = null;
 	
-	private GetAlbumDetailDataHelper mGetAlbumDetail;
+	private GetAlbumPicturesDataHelper mGetAlbumDetail;
 	private UpdateAlbumDataHelper mUpdateAlbum;
 	
 	@Override
@@ -89,9 +89,9 @@ public class AlbumModifyActivity extends BaseActivity implements
 			mAlbumId = intent.getLongExtra("albumId", 0);
 		}
 		
-		// An id of 0 stands for no data, either because the "albumId" extra is missing or because
-		// the user id is unset; the screen then closes before any request is made.
-		if(getUserId_2() == 0 || mAlbumId == 0){
+		// No data: the "albumId" extra is missing (0) or no user id is stored (Long.MIN_VALUE);
+		// the screen then closes before any request is made.
+		if(getUserId_2() == Long.MIN_VALUE || mAlbumId == 0){
 			showToast(this, "数据获取错误", 0);
 			onBackPressed();
 			return ;
@@ -110,7 +110,7 @@ public class AlbumModifyActivity extends BaseActivity implements
 		mUiHandler.post(mShowProgress);
 		
 		if(mGetAlbumDetail == null){
-			mGetAlbumDetail = new GetAlbumDetailDataHelper(this, this);
+			mGetAlbumDetail = new GetAlbumPicturesDataHelper(this, this);
 		}
 		mGetAlbumDetail.sendRequest(mAlbumId, this);
 		
@@ -267,8 +267,7 @@ public class AlbumModifyActivity extends BaseActivity implements
 	
 	@Override
 	public void onNetworkDataError(String msg) {
-		// Network errors only show a toast. mHideProgress is not posted here, so any progress
-		// indicator stays visible.
+		mUiHandler.post(mHideProgress);
 		showToast(this, msg, 0);
 	}
 	

@@ -42,16 +42,16 @@ import com.solnelor.shiyi.album_detail.preferhelper.UserPreferHelper;
 import com.solnelor.shiyi.album_detail.ui.adapter.CommonPicWallAdapter;
 import com.solnelor.shiyi.album_detail.ui.adapter.MemoryDetailCommentListAdapter;
 import com.solnelor.shiyi.album_detail.ui.adapter.MemoryDetailLikeListAdapter;
-import com.solnelor.shiyi.album_detail.widget.AutoHeightListView;
 import com.solnelor.shiyi.album_detail.widget.AutoHeightStaggeredLayoutManager;
 import com.solnelor.shiyi.album_detail.widget.InputMethodRelativeLayout;
 import com.solnelor.shiyi.common.bean.Comment;
 import com.solnelor.shiyi.common.bean.Like;
 import com.solnelor.shiyi.common.bean.Memory;
 import com.solnelor.shiyi.common.bean.User;
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 import com.solnelor.shiyi.common.tool.AppUtil;
 import com.solnelor.shiyi.common.ui.BaseActivity;
+import com.solnelor.shiyi.widget.NoScrollListView;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class MemoryDetailActivity extends BaseActivity implements OnClickCommonP
     TextView mPublishLikeBtn;
     TextView mPublishCommentBtn;
     private TextView mLikeUserTextView;
-    AutoHeightListView mCommentListView;
+    NoScrollListView mCommentListView;
 
     //keyboard view
     InputMethodRelativeLayout mInputMethodLayout;
@@ -153,7 +153,7 @@ public class MemoryDetailActivity extends BaseActivity implements OnClickCommonP
         mPublishLikeBtn = (TextView) findViewById(R.id.memdetail_like_btn);
         mPublishCommentBtn = (TextView) findViewById(R.id.memdetail_comment_btn);
         mLikeUserTextView = (TextView) findViewById(R.id.memdetail_like_user_text);
-        mCommentListView =  (AutoHeightListView) findViewById(R.id.memdetail_comment_list);
+        mCommentListView =  (NoScrollListView) findViewById(R.id.memdetail_comment_list);
 
         mInputMethodLayout = (InputMethodRelativeLayout) findViewById(R.id.keyboard_view);
         mCommentArea = findViewById(R.id.comment_area_view);

@@ -1,9 +1,12 @@
 package com.solnelor.shiyi.album_detail.ui.adapter;
 
 import android.content.Context;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -54,6 +57,17 @@ public class MemoryDetailCommentListAdapter extends ArrayAdapter<Comment> {
         Comment comment = mCommentList.get(position);
         //设置评论的内容
         setCommentContent(mCommentText, comment);
+        // Names are tappable; a touch elsewhere is left to the list, which starts a reply.
+        mCommentText.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                TextView textView = (TextView) v;
+                int offset = textView.getOffsetForPosition(event.getX(), event.getY());
+                Spannable text = (Spannable) textView.getText();
+                return text.getSpans(offset, offset, UserNameSpan.class).length > 0
+                        && LinkMovementMethod.getInstance().onTouchEvent(textView, text, event);
+            }
+        });
         return view;
     }
 

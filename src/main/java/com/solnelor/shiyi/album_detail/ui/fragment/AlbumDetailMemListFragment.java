@@ -20,7 +20,7 @@ import com.solnelor.shiyi.album_detail.ui.activity.PicturesViewPagerActivity;
 import com.solnelor.shiyi.album_detail.ui.adapter.AlbumDetailMemListAdapter;
 import com.solnelor.shiyi.common.bean.Album;
 import com.solnelor.shiyi.common.bean.Memory;
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 import com.solnelor.shiyi.common.ui.BaseFragment;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.solnelor.shiyi.album_detail.ui.activity.PicturesViewPagerActivity;
 import com.solnelor.shiyi.album_detail.ui.adapter.CommonPicWallAdapter;
 import com.solnelor.shiyi.common.bean.Album;
 import com.solnelor.shiyi.common.bean.Picture;
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 import com.solnelor.shiyi.common.ui.BaseFragment;
 
 import java.util.ArrayList;

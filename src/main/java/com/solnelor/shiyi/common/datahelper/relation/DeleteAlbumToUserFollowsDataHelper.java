@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.solnelor.shiyi.common.bean.AlbumToUserRelationship;
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 
 import java.util.List;
 

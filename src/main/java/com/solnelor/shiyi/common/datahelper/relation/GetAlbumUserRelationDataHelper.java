@@ -3,7 +3,7 @@ package com.solnelor.shiyi.common.datahelper.relation;
 import android.content.Context;
 import android.util.Log;
 
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

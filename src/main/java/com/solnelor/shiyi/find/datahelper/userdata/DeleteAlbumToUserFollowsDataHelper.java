@@ -3,7 +3,7 @@ package com.solnelor.shiyi.find.datahelper.userdata;
 import android.content.Context;
 import android.util.Log;
 
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 import com.solnelor.shiyi.find.bean.AlbumToUserRelationship;
 import com.solnelor.shiyi.find.listener.userlistener.OnDeleteAlbumToUserFollowsListener;
 

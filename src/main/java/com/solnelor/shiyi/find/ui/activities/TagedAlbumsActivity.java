@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solnelor.shiyi.common.constants.Constants;
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 import com.solnelor.shiyi.common.ui.BaseActivity;
 import com.solnelor.shiyi.common.widget.EndlessRecyclerView;
 import com.solnelor.shiyi.find.R;

@@ -22,7 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 import com.solnelor.shiyi.common.tool.ColorUtils;
 import com.solnelor.shiyi.common.ui.BaseActivity;
 import com.solnelor.shiyi.common.widget.EndlessRecyclerView;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
-import com.solnelor.shiyi.common.datahelper.BaseDataHelper;
+import com.solnelor.shiyi.datahelper.BaseDataHelper;
 import com.solnelor.shiyi.common.tool.ScreenUtil;
 import com.solnelor.shiyi.common.ui.BaseFragment;
 import com.solnelor.shiyi.common.widget.EndlessRecyclerView;

@@ -15,12 +15,12 @@ import butterknife.OnClick;
 import com.solnelor.shiyi.R;
 import com.solnelor.shiyi.common.tool.AppUtil;
 import com.solnelor.shiyi.common.ui.BaseActivity;
-import com.solnelor.shiyi.tools.ACache;
+import com.solnelor.shiyi.utils.cache.ACache;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import com.solnelor.shiyi.ui.release.multi_image_selector.MultiImageSelectorActivity;
 
 /**
  * Returns a chosen or captured image path to the caller as the "imagepath" extra with RESULT_OK.

@@ -130,6 +130,7 @@ public class BirthdayEditActivity extends BaseActivity {
                 // Both the change and scroll-finished callbacks update the choice, so the enlarged
                 // text stays right during and after a fling.
                 setTextviewSize(currentYear, wheelYearAdapter);
+                editBirthdayAge.setText(currentYear + currentMonth);
             }
         });
 
@@ -169,6 +170,7 @@ public class BirthdayEditActivity extends BaseActivity {
                 // 改变字样
                 currentMonth = (String) wheelMonthAdapter.getItemText(wheel.getCurrentItem());
                 setTextviewSize(currentMonth, wheelMonthAdapter);
+                editBirthdayAge.setText(currentYear + currentMonth);
             }
         });
 

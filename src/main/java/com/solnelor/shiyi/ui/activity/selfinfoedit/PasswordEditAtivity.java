@@ -48,9 +48,9 @@ public class PasswordEditAtivity extends BaseActivity implements OnGetUserListen
 
     private void initDate() {
 
-        // A zero id is treated as no signed-in user, so the screen closes at once instead of
-        // loading.
-        if (getUserId_2() != 0) {
+        // No stored id (Long.MIN_VALUE) means no signed-in user, so the screen closes at once
+        // instead of loading.
+        if (getUserId_2() != Long.MIN_VALUE) {
             isUpdatePwd = true;
             ApplicationManager.getInstance(getApplicationContext()).getUser(this, this, getUserId_2());
         } else {

@@ -82,7 +82,7 @@ public class PlaceEditActivity extends BaseActivity {
     public void toSave() {
 
         // The cast assumes the TextView holds a String; returns whatever the label shows, which
-        // the wheels never update.
+        // follows the wheels once one has moved.
         newPlace = (String) editPlace.getText();
         showToast(PlaceEditActivity.this, "地址设置成功!", Toast.LENGTH_SHORT);
         Intent intent = new Intent();
@@ -133,6 +133,7 @@ public class PlaceEditActivity extends BaseActivity {
                 currentProvince = (String) wheelProvinceAdapter.getItemText(wheel.getCurrentItem());
                 setTextviewSize(currentProvince, wheelProvinceAdapter);
                 updateCity(wheel.getCurrentItem());
+                editPlace.setText(currentProvince + currentCity);
 
             }
         });
@@ -200,6 +201,7 @@ public class PlaceEditActivity extends BaseActivity {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 currentCity = (String) wheelCityAdapter.getItemText(wheel.getCurrentItem());
                 setTextviewSize(currentCity, wheelCityAdapter);
+                editPlace.setText(currentProvince + currentCity);
 
 
             }

@@ -40,7 +40,7 @@ public class PageListParser<T extends BaseBean> extends BaseParser<PageBeanList>
 
         // only the first page of memory / home album lists is cached
         if (!StringUtil.isEmpty(getRequestUrl()) && (t instanceof MemoryBean[] || t instanceof HomeAlbumsBean[])
-                && !StringUtil.isEmpty(pageBeanList.getList()) && !StringUtil.isEmpty(getRequestUrl()) && getRequestUrl().contains("page=1")) {
+                && !StringUtil.isEmpty(pageBeanList.getList()) && !StringUtil.isEmpty(getRequestUrl()) && getRequestUrl().contains("page=1&")) {
             // The cache key has its query string cut off, so every page of the same list shares a
             // single key.
             if (getRequestUrl().contains("?")) {
