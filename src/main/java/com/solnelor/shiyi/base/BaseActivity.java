@@ -53,6 +53,10 @@ public class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    public Context getContext() {
+        return this;
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Object event) {
     }

@@ -24,8 +24,6 @@ import java.util.List;
 public class UserInfoFansActivity extends BaseActivity implements OnGetFansListener, OnClickFansListener,
         OnNetworkDataErrorListener {
 
-    private static final int FANS_LIMIT = 100;
-
     private final ArrayList<User> mFans = new ArrayList<>();
     private FansListAdapter mFansAdapter;
 
@@ -47,7 +45,7 @@ public class UserInfoFansActivity extends BaseActivity implements OnGetFansListe
     protected void onResume() {
         super.onResume();
         ApplicationManager.getInstance(getApplicationContext()).setNetWorkErrorListener(this);
-        ApplicationManager.getInstance(getApplicationContext()).getFans(this, this, getUserId_2(), 0, FANS_LIMIT);
+        ApplicationManager.getInstance(getApplicationContext()).getFans(this, this, getUserId_2(), 0, 0);
         mUiHandler.post(mShowProgress);
     }
 

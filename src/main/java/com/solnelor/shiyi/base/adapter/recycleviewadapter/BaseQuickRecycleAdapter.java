@@ -14,7 +14,7 @@ import java.util.List;
  */
 public abstract class BaseQuickRecycleAdapter<T, H extends BaseViewHolder> extends RecyclerView.Adapter<H> {
 
-    private final Context context;
+    protected final Context context;
     private final int layoutResId;
     private final List<T> data = new ArrayList<T>();
 

@@ -1,0 +1,32 @@
+package com.solnelor.shiyi.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.solnelor.shiyi.R;
+
+/**
+ * The head of a publish's detail list: author (ivHead, tvName, tvSign), time and place (tvTime,
+ * tvLoc), text (tvDes), pictures (gvImg), the like button (ivParise) and the likers (tvLikes).
+ * The screen fills the views itself.
+ */
+public class LayArticlesDetailHead extends LinearLayout implements ICustomLay {
+
+    public LayArticlesDetailHead(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public LayArticlesDetailHead(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    @Override
+    public void init(Context context) {
+        setOrientation(VERTICAL);
+        LayoutInflater.from(context).inflate(R.layout.lay_articlesdetail_head, this, true);
+    }
+}
