@@ -16,6 +16,11 @@ public class ShareSDK {
 
     private static final HashMap<String, Platform> platforms = new HashMap<>();
 
+    /** Starts with no platform signed in. */
+    public static synchronized void initSDK(android.content.Context context) {
+        platforms.clear();
+    }
+
     public static synchronized Platform getPlatform(String name) {
         Platform platform = platforms.get(name);
         if (platform == null) {

@@ -65,16 +65,21 @@ public class BaseActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
     }
 
+    /**
+     * Requests answer from any state, even a cached answer right after onStart, so the dialog
+     * comes and goes by transactions that keep their order and allow a saved state.
+     */
     public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog();
-            loadingDialog.show(getSupportFragmentManager());
+            getSupportFragmentManager().beginTransaction().add(loadingDialog, LoadingDialog.class.getName())
+                    .commitAllowingStateLoss();
         }
     }
 
     public void closeLoading() {
         if (loadingDialog != null) {
-            loadingDialog.dismissAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().remove(loadingDialog).commitAllowingStateLoss();
             loadingDialog = null;
         }
     }

@@ -267,8 +267,8 @@ public class ShareDialogFragment extends Dialog {
     }
 
     /**
-     * The data is fetched only once per dialog. Later calls reuse shareDataBean even if type or
-     * key_id differ.
+     * The data is fetched once per dialog (again only after a failed fetch). Later calls reuse
+     * shareDataBean even if type or key_id differ.
      */
     public void share(int type, String key_id, Bitmap bitmap) {
         this.bitmap = bitmap;
@@ -290,6 +290,7 @@ public class ShareDialogFragment extends Dialog {
             @Override
             public void onFailure(String msg) {
                 ((BaseActivity) context).closeLoading();
+                shareDataBean = null;
             }
 
             @Override
@@ -303,12 +304,13 @@ public class ShareDialogFragment extends Dialog {
     }
 
     /**
-     * INVISIBLE keeps the QQ cells' space, which holds the layout of the first row. Those cells
-     * still respond to taps through the listeners set in init.
+     * INVISIBLE keeps the QQ and Weibo cells' space, which holds the layout of the first row.
+     * Those cells still respond to taps through the listeners set in init.
      */
     public void setShareOnlyWechat() {
         findViewById(R.id.row2).setVisibility(View.GONE);
         findViewById(R.id.tvQQ).setVisibility(View.INVISIBLE);
+        row1.getChildAt(3).setVisibility(View.INVISIBLE);
         findViewById(R.id.tvQQZone).setVisibility(View.INVISIBLE);
     }
 

@@ -45,7 +45,9 @@ public class WheelTextAdapter implements WheelViewAdapter {
         if (textView == null) {
             textView = new TextView(context);
             textView.setGravity(Gravity.CENTER);
-            textView.setSingleLine();
+            // Not setSingleLine: a single-line TextView only centres itself once attached, and the
+            // wheel draws its items unattached.
+            textView.setMaxLines(1);
             textViews.add(textView);
         }
         textView.setText(getItemText(index));

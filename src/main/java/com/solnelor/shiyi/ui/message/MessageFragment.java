@@ -249,9 +249,8 @@ public class MessageFragment extends ExBaseRecycleViewFragment {
 
         @Override
         public boolean checkTouchRule(RecyclerView.ViewHolder holder) {
-            // The touch rule holds only for the row at layout position 0; a null holder always
-            // returns false.
-            return holder == null ? false : holder.getLayoutPosition() == 0;
+            // Every row may slide; a null holder always returns false.
+            return holder != null;
         }
 
     }
@@ -282,7 +281,7 @@ public class MessageFragment extends ExBaseRecycleViewFragment {
     /**
      * 删除全部消息
      */
-    private void message_delall() {
+    void message_delall() {
         ApiClient.getInstance().messages_delall(new ApiClient.HttpCallBack() {
             @Override
             public void onStart() {

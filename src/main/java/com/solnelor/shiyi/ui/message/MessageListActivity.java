@@ -28,6 +28,7 @@ public class MessageListActivity extends ExBaseBottomBarActivity {
     @Override
     public void onFindView() {
         layBottomCenter.setVisibility(View.VISIBLE);
+        setLeftBtn("清空", 0, v -> messageFragment.message_delall());
 
         // The right button has an icon but no label, and opens message settings with flag 0.
         setRightBtn("", R.mipmap.ic_message_settint, new View.OnClickListener() {

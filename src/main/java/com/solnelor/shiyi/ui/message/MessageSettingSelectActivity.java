@@ -52,8 +52,8 @@ public class MessageSettingSelectActivity extends ExBaseBottomBarActivity {
             title = getIntent().getStringExtra("title");
             selectItems = (ArrayList<SelectItem>) getIntent().getSerializableExtra("selectItems");
             selectItemType = getIntent().getIntExtra(SelectItemType, SelectItemType_comment);
-            comment_type = getIntent().getIntExtra("comment_type", 0);
-            follow_type = getIntent().getIntExtra("follow_type", 0);
+            comment_type = getIntent().getIntExtra("commentType", 0);
+            follow_type = getIntent().getIntExtra("followType", 0);
             like_type = getIntent().getIntExtra("like_type", 0);
             letter_type = getIntent().getIntExtra("letter_type", 0);
             // If system_messages is missing from the intent it defaults to 0 here but 1 in the

@@ -139,26 +139,26 @@ public class ReleaseActivity extends ExBaseBottomBarActivity {
     }
 
     /**
-     * Order of checks: no photos shows a toast; no memory and no album opens album selection
+     * Order of checks: no marked photos shows a toast; no memory and no album opens album selection
      * (request 21), whose result calls back here; otherwise upload or, if uploads already
      * finished, publish directly.
      */
     private void upload() {
-        if (locImgPaths.size() == 0) {
+        if (selectLocImgPaths.size() == 0) {
             FQT.showShort(context, "请选择图片上传");
         } else {
             if (memory_id == 0 && selectAlbum_id == 0) {
                 UIHelper.pushActSelectAlbum(context, selectAlbum_id, 21);
             } else {
                 // Keys, ratios and uploaded images must be non-empty and equal in count to count
-                // as a finished upload; any mismatch re-uploads the whole list rather than
+                // as a finished upload; any mismatch re-uploads the marked photos rather than
                 // publishing partial data.
                 if (uploadImgHelper.getKeys().size() == 0
                         || uploadImgHelper.getKeys().size() != uploadImgHelper.getRatios().size()
                         || uploadImgHelper.getKeys().size() != uploadImgHelper.getUploadImgs().size()
 
                         ) {
-                    uploadImgHelper.uploadImgs(locImgPaths);
+                    uploadImgHelper.uploadImgs(selectLocImgPaths);
                 } else {
                     Gson gson = new Gson();
                     release(gson.toJson(uploadImgHelper.getKeys()), gson.toJson(uploadImgHelper.getRatios()));

@@ -119,6 +119,10 @@ public class MyAttentionActivity extends ExBaseBottomBarActivity {
 				tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 						item.getSex() == 1 ? R.mipmap.ic_man
 								: R.mipmap.ic_girl, 0);
+				// The right icon shows the follow; a tap on it unfollows.
+				helper.setVisible(R.id.ivRight, true);
+				helper.setImageResource(R.id.ivRight, R.mipmap.pic_userdetail_attended);
+				helper.setOnClickListener(R.id.ivRight, v -> follow_del(item));
 
 			}
 		};
@@ -176,7 +180,7 @@ public class MyAttentionActivity extends ExBaseBottomBarActivity {
 	}
 
 	private void follow_del(final AttentionOrFansBean item) {
-		ApiClient.getInstance().follow_del(String.valueOf(member_id),
+		ApiClient.getInstance().follow_del(String.valueOf(item.getMember_id()),
 				new ApiClient.HttpCallBack() {
 					@Override
 					public void onStart() {

@@ -205,7 +205,7 @@ public class MyFansActivity extends ExBaseBottomBarActivity {
 	}
 
 	private void follow_add(final AttentionOrFansBean item) {
-		ApiClient.getInstance().follow_add(String.valueOf(member_id),
+		ApiClient.getInstance().follow_add(String.valueOf(item.getMember_id()),
 				new ApiClient.HttpCallBack() {
 					@Override
 					public void onStart() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.solnelor.shiyi.App;
 import com.solnelor.shiyi.R;
 import com.solnelor.shiyi.base.ExBaseBottomBarActivity;
+import com.solnelor.shiyi.base.bean.SimpleSelectBean;
 import com.solnelor.shiyi.base.fragment.BaseFragment;
 import com.solnelor.shiyi.ui.UIHelper;
 import com.solnelor.shiyi.utils.ImageLoadUtil;
@@ -24,10 +25,12 @@ import com.solnelor.shiyi.utils.http.ApiClient;
 import com.solnelor.shiyi.utils.http.parser.packbean.UserMainBean;
 import com.solnelor.shiyi.utils.print.FQT;
 import com.solnelor.shiyi.widget.CircleImageView;
+import com.solnelor.shiyi.widget.SimpleSelectDialog;
 import com.solnelor.shiyi.widget.SimpleViewPagerIndicator;
 import com.solnelor.shiyi.widget.StickyNavLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Profile screen for the member whose id arrives in the "member_id" intent extra; the header,
@@ -83,6 +86,7 @@ public class OtherUserDetailActivity extends ExBaseBottomBarActivity implements 
         tvFans=(TextView) findViewById(R.id.tvFans);
 
         findViewById(R.id.btnBack).setOnClickListener(this);
+        findViewById(R.id.btnMore).setOnClickListener(this);
         findViewById(R.id.layAttention).setOnClickListener(this);
         findViewById(R.id.layFans).setOnClickListener(this);
         findViewById(R.id.layAlbum).setOnClickListener(this);
@@ -275,6 +279,7 @@ public class OtherUserDetailActivity extends ExBaseBottomBarActivity implements 
     public void setUserView(String img, String name,long is_follow,long sex) {
         if(member_id!=PrefrerUtil.getInstance().getUserInfo().getId()){
             btnAttend.setVisibility(View.VISIBLE);
+            findViewById(R.id.btnMore).setVisibility(View.VISIBLE);
             isFolow=(is_follow==1);
             btnAttend.setImageResource(  isFolow?
                     R.mipmap.pic_userdetail_attended: R.mipmap.pic_userdetail_attend);
@@ -420,6 +425,18 @@ public class OtherUserDetailActivity extends ExBaseBottomBarActivity implements 
 
                             }
                     }, null);
+                break;
+            case R.id.btnMore:
+                // 举报: the reasons as AlbumHomeActivity offers them.
+                List<SimpleSelectBean> reasons = new ArrayList<SimpleSelectBean>();
+                reasons.add(new SimpleSelectBean(1, "垃圾营销"));
+                reasons.add(new SimpleSelectBean(2, "色情"));
+                reasons.add(new SimpleSelectBean(3, "有害信息"));
+                reasons.add(new SimpleSelectBean(4, "违法信息"));
+                reasons.add(new SimpleSelectBean(5, "人身攻击"));
+                SimpleSelectDialog reportSelectDialog = new SimpleSelectDialog(context);
+                reportSelectDialog.setOnItemSelectListener(item -> report_homepage(String.valueOf(item.getId())));
+                reportSelectDialog.show(reasons);
                 break;
             case R.id.layFans:
                 if(member_id==PrefrerUtil.getInstance().getUserInfo().getId())

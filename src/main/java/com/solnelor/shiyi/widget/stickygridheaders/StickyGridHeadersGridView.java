@@ -16,7 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A grid of android:numColumns columns (3 when not set) split into sections. With a
+ * A grid of android:numColumns columns (3 when not set), cells android:horizontalSpacing apart
+ * and rows android:verticalSpacing apart, split into sections. With a
  * StickyGridHeadersBaseAdapter each section starts with its full-width header, followed by
  * getCountForHeader items, the last row left short; the header of the section at the top stays
  * pinned there until the next header pushes it out. An adapter with no headers shows all
@@ -29,6 +30,8 @@ public class StickyGridHeadersGridView extends ListView {
     private static final int ROW_ITEMS = 1;
 
     private int mNumColumns;
+    private int mHorizontalSpacing;
+    private int mVerticalSpacing;
     private ListAdapter mAdapter;
     private RowAdapter mRowAdapter;
 
@@ -45,8 +48,12 @@ public class StickyGridHeadersGridView extends ListView {
 
     public StickyGridHeadersGridView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.numColumns});
-        mNumColumns = a.getInt(0, 3);
+        // Sorted by attribute id, as obtainStyledAttributes needs.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.horizontalSpacing,
+                android.R.attr.verticalSpacing, android.R.attr.numColumns});
+        mHorizontalSpacing = a.getDimensionPixelSize(0, 0);
+        mVerticalSpacing = a.getDimensionPixelSize(1, 0);
+        mNumColumns = a.getInt(2, 3);
         a.recycle();
         if (mNumColumns < 1) {
             mNumColumns = 3;
@@ -89,6 +96,10 @@ public class StickyGridHeadersGridView extends ListView {
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         if (mPinnedSection != row[1] || mPinnedHeader == null || mPinnedHeader.getWidth() != width) {
             mPinnedHeader = ((StickyGridHeadersBaseAdapter) mAdapter).getHeaderView(row[1], mPinnedHeader, this);
+            // Drawn outside the list, it still needs params: a TextView reads them on new text.
+            if (mPinnedHeader.getLayoutParams() == null) {
+                mPinnedHeader.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            }
             mPinnedHeader.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             mPinnedHeader.layout(0, 0, width, mPinnedHeader.getMeasuredHeight());
@@ -210,6 +221,7 @@ public class StickyGridHeadersGridView extends ListView {
             if (layout == null) {
                 layout = new LinearLayout(getContext());
                 layout.setOrientation(LinearLayout.HORIZONTAL);
+                layout.setPadding(0, 0, 0, mVerticalSpacing);
             }
             for (int c = 0; c < mNumColumns; c++) {
                 View old = c < layout.getChildCount() ? layout.getChildAt(c) : null;
@@ -223,7 +235,9 @@ public class StickyGridHeadersGridView extends ListView {
                     if (old != null) {
                         layout.removeViewAt(c);
                     }
-                    layout.addView(cell, c, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+                    lp.leftMargin = c == 0 ? 0 : mHorizontalSpacing;
+                    layout.addView(cell, c, lp);
                 }
             }
             return layout;

@@ -82,7 +82,7 @@ public class WheelView extends com.solnelor.shiyi.widget.wheel.views.WheelView {
             if (view == null) {
                 view = new TextView(parent.getContext());
                 view.setGravity(Gravity.CENTER);
-                view.setSingleLine();
+                view.setMaxLines(1);
                 view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             }
             view.setText(texts.getItem(index));

@@ -24,6 +24,7 @@ import com.solnelor.shiyi.R;
 import com.solnelor.shiyi.base.ExBaseBottomBarActivity;
 import com.solnelor.shiyi.bean.UploadtokenBean;
 import com.solnelor.shiyi.bean.UserBean;
+import com.solnelor.shiyi.ui.UIHelper;
 import com.solnelor.shiyi.utils.FileConstant;
 import com.solnelor.shiyi.utils.ImageLoadUtil;
 import com.solnelor.shiyi.utils.PermissionUtil;
@@ -214,6 +215,12 @@ public class UserInfoEditActivity extends ExBaseBottomBarActivity implements Vie
 
                     }
                 }));
+                break;
+            case R.id.layNickName:
+                UIHelper.pushActUserInfoTextEdit(context, "昵称", etNickName.getText().toString(), 11);
+                break;
+            case R.id.laySign:
+                UIHelper.pushActUserInfoTextEdit(context, "签名", etSign.getText().toString(), 12);
                 break;
             case R.id.ivMale:
                 mSex = 1;

@@ -196,6 +196,11 @@ public class WheelView extends View {
                     view = new View(getContext());
                 }
             }
+            // Views drawn outside a layout still need params: a TextView reads them when its text
+            // changes after it has been laid out.
+            if (view.getLayoutParams() == null) {
+                view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            }
             itemViews.add(view);
         }
         if (itemHeight == 0) {
