@@ -109,11 +109,7 @@ public final class BackendStub {
         https.setExecutor(pool);
         http.start();
         https.start();
-        try {
-            dns = new Qiniu.Dns(lo, NAMES);
-        } catch (IOException e) {
-            System.out.println("[backend] DNS responder not started: " + e);
-        }
+        dns = new Qiniu.Dns(lo, NAMES);
         System.out.println("[backend] listening on 127.0.0.1:80 and 127.0.0.1:443");
     }
 
@@ -129,6 +125,9 @@ public final class BackendStub {
         kmf.init(ks, pass);
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // Loads the JDK's TLS named groups now: once Robolectric has put Conscrypt first among the
+        // providers, they fail to load and every handshake hangs.
+        ctx.createSSLEngine();
         return ctx;
     }
 

@@ -38,7 +38,7 @@ final class RestApi {
             "POST /verifyPhone", "GET /getQiniuUptoken", "GET /tags", "GET /dailies", "GET /albumRanklist",
             "GET /searchAlbums", "GET /searchUsers");
     private static final Set<String> ROUTES = Set.of("GET /getActions", "GET /albums/{id}", "GET /getOwnAlbums",
-            "GET /getOwnAndRelatedAlbums", "GET /getRelatedAlbums", "GET /getPublicAlbums", "POST /memories",
+            "GET /getOwnAndRelatedAlbums", "GET /getRelatedAlbums", "GET /getPublicAlbums", "GET /getFollowAlbums", "POST /memories",
             "GET /memories/{id}", "DELETE /memories/{id}", "GET /getAllMessages", "GET /getAllUnreadMessages",
             "GET /messages/{id}", "POST /messages", "POST /pictures", "DELETE /albumUserCollaborates",
             "POST /albumUserCollaborates", "DELETE /userUserFollows", "POST /userUserFollows", "GET /getFans",
@@ -115,6 +115,7 @@ final class RestApi {
                 return albums(a -> s.albumRelation(a, u) > 1);
             }
             case "GET /getPublicAlbums": return albums(a -> a.owner == user().id && !a.isPrivate);
+            case "GET /getFollowAlbums": { long u = user().id; return albums(a -> a.followers.containsKey(u)); }
             case "POST /memories": {
                 Album a = s.album(num(body("AlbumId")));
                 Publish x = s.newPublish(me, a, 0, body("content"), body("position"), body("gps"));

@@ -151,7 +151,7 @@ final class Store {
     }
 
     static String url(String key) {
-        if (key == null || key.isEmpty()) return null;
+        if (key == null || key.isEmpty()) return "";
         return key.startsWith("http") ? key : IMG_BASE + key;
     }
 

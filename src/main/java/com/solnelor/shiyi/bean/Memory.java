@@ -11,9 +11,14 @@ import org.json.JSONObject;
 public class Memory {
 
     public static final String tag = Memory.class.getSimpleName();
+    private long id;
     private String content;
 
     public Memory() {
+    }
+
+    public long getId() {
+        return id;
     }
 
     public String getContent() {
@@ -30,6 +35,9 @@ public class Memory {
             return null;
         }
         try {
+            if (!jsonMemory.isNull("id")) {
+                id = jsonMemory.getLong("id");
+            }
             if (!jsonMemory.isNull("content")) {
                 content = jsonMemory.getString("content");
             }

@@ -5,10 +5,9 @@ import android.content.Context;
 import com.solnelor.shiyi.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
- * 家乡选择用的省份、城市数据（res/values/arrays_utils.xml 的 place_province_cities）
+ * 家乡选择用的省份、城市数据（与 CityPickerDialog 同一份：res/values/arrays_widget.xml 的 city_picker_areas）
  */
 public class PlaceSet {
     private Context context;
@@ -26,10 +25,15 @@ public class PlaceSet {
     public void initProvinceData() {
         mProvinceDatas.clear();
         mCityDatas.clear();
-        for (String item : context.getResources().getStringArray(R.array.place_province_cities)) {
-            String[] parts = item.split(":");
-            mProvinceDatas.add(parts[0]);
-            mCityDatas.add(new ArrayList<String>(Arrays.asList(parts[1].split(","))));
+        // Each item reads "省|市:区,区;市:区,…".
+        for (String item : context.getResources().getStringArray(R.array.city_picker_areas)) {
+            String[] province = item.split("\\|");
+            mProvinceDatas.add(province[0]);
+            ArrayList<String> cityNames = new ArrayList<String>();
+            for (String city : province[1].split(";")) {
+                cityNames.add(city.split(":")[0]);
+            }
+            mCityDatas.add(cityNames);
         }
     }
 

@@ -8,8 +8,9 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An ImageView that shows whatever drawable it holds cut to the largest circle that fits its
- * bounds. The drawable is clipped while drawing, so Glide's cross-fade drawables show round too.
+ * An ImageView that shows whatever drawable it holds, and its background, cut to the largest
+ * circle that fits its bounds. The view is clipped while drawing, so Glide's cross-fade drawables
+ * show round too.
  */
 public class CircleImageView extends ImageView {
 
@@ -39,11 +40,12 @@ public class CircleImageView extends ImageView {
         circle.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
     }
 
+    // Clipping in draw() makes the background round as well as the picture.
     @Override
-    protected void onDraw(Canvas canvas) {
+    public void draw(Canvas canvas) {
         int save = canvas.save();
         canvas.clipPath(circle);
-        super.onDraw(canvas);
+        super.draw(canvas);
         canvas.restoreToCount(save);
     }
 }

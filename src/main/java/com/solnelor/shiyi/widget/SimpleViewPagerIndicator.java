@@ -3,9 +3,12 @@ package com.solnelor.shiyi.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,9 +48,15 @@ public class SimpleViewPagerIndicator extends LinearLayout {
         removeAllViews();
         for (int i = 0; i < mItems.size(); i++) {
             final int position = i;
-            TextView tab = new TextView(getContext());
+            // A tab is its icon with the title under it; an empty title takes no room.
+            LinearLayout tab = new LinearLayout(getContext());
+            tab.setOrientation(VERTICAL);
             tab.setGravity(Gravity.CENTER);
-            tab.setText(mItems.get(i).title);
+            tab.addView(new ImageView(getContext()));
+            TextView title = new TextView(getContext());
+            title.setText(mItems.get(i).title);
+            title.setVisibility(TextUtils.isEmpty(mItems.get(i).title) ? GONE : VISIBLE);
+            tab.addView(title);
             LayoutParams lp = new LayoutParams(0, LayoutParams.MATCH_PARENT);
             lp.weight = 1;
             addView(tab, lp);
@@ -69,8 +78,8 @@ public class SimpleViewPagerIndicator extends LinearLayout {
     public void onSelect(int position) {
         for (int i = 0; i < getChildCount() && i < mItems.size(); i++) {
             SelectItem item = mItems.get(i);
-            TextView tab = (TextView) getChildAt(i);
-            tab.setCompoundDrawablesWithIntrinsicBounds(0, i == position ? item.iconPressRes : item.iconDefRes, 0, 0);
+            ViewGroup tab = (ViewGroup) getChildAt(i);
+            ((ImageView) tab.getChildAt(0)).setImageResource(i == position ? item.iconPressRes : item.iconDefRes);
             tab.setSelected(i == position);
         }
     }

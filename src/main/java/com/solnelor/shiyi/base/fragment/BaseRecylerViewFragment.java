@@ -13,8 +13,9 @@ import com.solnelor.shiyi.base.view.RefreshRecyclerView;
 /**
  * A paged list: the adapter with an optional head and foot, page 1 loaded as soon as the view is
  * set up, pull to refresh (page 1 again), the next page when the last row comes into view, and an
- * error view in place of the rows. mIndexPage is the page last asked for; getData answers end with
- * stopRefresh().
+ * error view in place of the rows. mIndexPage is the page last asked for (a list whose page 1 comes
+ * with its host's data skips that fetch by moving mIndexPage on, which the first load undoes); getData
+ * answers end with stopRefresh().
  */
 public abstract class BaseRecylerViewFragment extends BaseFragment {
 
@@ -87,7 +88,13 @@ public abstract class BaseRecylerViewFragment extends BaseFragment {
             }
         });
         initedView();
+        loadFirst();
+    }
+
+    private void loadFirst() {
+        mIndexPage = 1;
         getData(mIndexPage, pageSize);
+        mIndexPage = 1;
     }
 
     private void loadMore() {
@@ -99,9 +106,8 @@ public abstract class BaseRecylerViewFragment extends BaseFragment {
     }
 
     public void refresh() {
-        mIndexPage = 1;
         loadEnd = false;
-        getData(mIndexPage, pageSize);
+        loadFirst();
     }
 
     public void stopRefresh() {

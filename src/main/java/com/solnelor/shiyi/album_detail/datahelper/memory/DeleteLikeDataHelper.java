@@ -43,9 +43,9 @@ public class DeleteLikeDataHelper extends BaseDataHelper {
         if (onDeleteLikeListener != null) {
             this.onDeleteLikeListener = onDeleteLikeListener;
         }
-        // A like ID of 0 sends no request, so no callback fires either; the listener is still
-        // stored.
-        if (likeId != 0) {
+        // A like ID of 0 or less (the caller's -1 for "no like") sends no request, so no callback
+        // fires either; the listener is still stored.
+        if (likeId > 0) {
             String url = generateURL(likeId);
             sendDeleteRequest(url);
         }

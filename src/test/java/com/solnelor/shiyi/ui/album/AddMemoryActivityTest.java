@@ -1,0 +1,64 @@
+package com.solnelor.shiyi.ui.album;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.solnelor.shiyi.AppTestRunner;
+import com.solnelor.shiyi.R;
+import com.solnelor.shiyi.bean.MemoryBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendStub;
+
+import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class AddMemoryActivityTest {
+
+    @Before
+    public void setUp() {
+        BackendStub.reset();
+    }
+
+    @Test
+    public void addsAMemoryAndRefusesAnEmptyTitle() throws Exception {
+        JsonObject owner = AlbumSeed.register("林");
+        long album = AlbumSeed.album(owner, "旅行");
+        AlbumSeed.photos(owner, album, 1);
+        String img = AlbumSeed.post("homealbum", AlbumSeed.token(owner), "album_id", "" + album, "page", "1", "type", "")
+                .getAsJsonObject().getAsJsonArray("image_list").get(0).getAsJsonObject().get("original").getAsString();
+        AlbumSeed.signIn(owner);
+
+        // the route's extras (UIHelper.popActAddMemory): the album's first picture and the album
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddMemoryActivity.class)
+                .putExtra("img", img).putExtra("album_id", album);
+        AddMemoryActivity act = Robolectric.buildActivity(AddMemoryActivity.class, intent).setup().get();
+
+        act.findViewById(R.id.btnBottomR).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        assertFalse(act.isFinishing());
+
+        ((EditText) act.findViewById(R.id.etName)).setText("海边");
+        ((EditText) act.findViewById(R.id.etDes)).setText("那年夏天");
+        act.findViewById(R.id.btnBottomR).performClick();
+        await(act::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+        MemoryBean memory = (MemoryBean) shadowOf(act).getResultIntent().getSerializableExtra(MemoryBean.class.getSimpleName());
+        assertEquals("海边", memory.getMemory_title());
+        assertTrue(memory.getMemory_id() != 0);
+        String shared = AlbumSeed.post("share", AlbumSeed.token(owner), "type", "2", "memory_id", "" + memory.getMemory_id()).toString();
+        assertTrue(shared, shared.contains("那年夏天"));
+    }
+}

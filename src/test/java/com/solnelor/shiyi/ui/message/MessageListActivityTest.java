@@ -1,0 +1,102 @@
+package com.solnelor.shiyi.ui.message;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.solnelor.shiyi.AppTestRunner;
+import com.solnelor.shiyi.R;
+import com.solnelor.shiyi.bean.MessageBean;
+import com.solnelor.shiyi.ui.album.AlbumHomeActivityTest;
+import com.solnelor.shiyi.ui.album.AlbumSeed;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendStub;
+
+import static android.os.Looper.getMainLooper;
+import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class MessageListActivityTest {
+
+    @Before
+    public void setUp() {
+        BackendStub.reset();
+    }
+
+    private static int indexOf(MessageFragment fragment, int type, String name) {
+        for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
+            MessageBean m = fragment.adapter.getItem(i);
+            if (m.getType() == type && name.equals(m.getUsername())) return i;
+        }
+        throw new AssertionError("no notice " + type + " from " + name);
+    }
+
+    private static int notices(JsonObject member) {
+        try {
+            return AlbumSeed.post("messages", AlbumSeed.token(member), "page", "1").getAsJsonObject()
+                    .getAsJsonArray("message_list").size();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void agreesToAnApplicationThenDeletesOneAndAll() throws Exception {
+        JsonObject me = AlbumSeed.register("林");
+        long album = AlbumSeed.album(me, "旅行");
+        JsonObject wang = AlbumSeed.register("王");
+        JsonObject li = AlbumSeed.register("李");
+        AlbumSeed.post("album/apply", AlbumSeed.token(wang), "album_id", "" + album);
+        AlbumSeed.post("album/apply", AlbumSeed.token(li), "album_id", "" + album);
+        AlbumSeed.post("follow/add", AlbumSeed.token(li), "member_id", "" + AlbumSeed.id(me));
+        AlbumSeed.signIn(me);
+
+        MessageListActivity act = Robolectric.buildActivity(MessageListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)).setup().get();
+        MessageFragment fragment = act.messageFragment;
+        await(() -> fragment.adapter != null && fragment.adapter.getItemCount() == 3);
+        RecyclerView list = AlbumHomeActivityTest.list(fragment);
+        await(() -> list.findViewHolderForAdapterPosition(2) != null);
+
+        // agree to 王's application
+        int apply = indexOf(fragment, 10, "王");
+        list.findViewHolderForAdapterPosition(apply).itemView.findViewById(R.id.ivYes).performClick();
+        confirm();
+        await(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, fragment.adapter.getItemCount());
+        String members = AlbumSeed.post("album/member/search", null, "album_id", "" + album, "key", "", "page", "1").toString();
+        assertTrue(members, members.contains("王"));
+
+        // any row slides open to its delete button, not just the first
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
+        assertTrue(((MessageFragment.AAdapter) fragment.adapter).checkTouchRule(second));
+        second.itemView.findViewById(R.id.tvDelete).performClick();
+        confirm();
+        assertEquals(1, fragment.adapter.getItemCount());
+        await(() -> notices(me) == 2); // the answered application stays on the server
+
+        // 清空
+        act.findViewById(R.id.btnBottomL).performClick();
+        await(() -> fragment.adapter.getItemCount() == 0);
+        assertEquals(0, notices(me));
+    }
+}

@@ -1,0 +1,105 @@
+package com.solnelor.shiyi.ui.publishes;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TableRow;
+
+import com.google.gson.JsonObject;
+import com.solnelor.shiyi.AppTestRunner;
+import com.solnelor.shiyi.R;
+import com.solnelor.shiyi.ui.album.AlbumHomeActivity;
+import com.solnelor.shiyi.ui.album.AlbumHomeActivityTest;
+import com.solnelor.shiyi.ui.album.AlbumSeed;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendStub;
+
+import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class ArticlesDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        BackendStub.reset();
+    }
+
+    private static void submit(ArticlesDetailActivity act, String text) throws InterruptedException {
+        await(() -> act.feedBackDialogFragment.getDialog() != null && act.feedBackDialogFragment.getDialog().isShowing());
+        Dialog dialog = act.feedBackDialogFragment.getDialog();
+        ((EditText) dialog.findViewById(R.id.etMsg)).setText(text);
+        dialog.findViewById(R.id.btnSubmit).performClick();
+    }
+
+    @Test
+    public void likesCommentsRepliesAndDeletes() throws Exception {
+        JsonObject owner = AlbumSeed.register("林");
+        long album = AlbumSeed.album(owner, "旅行");
+        long publish = AlbumSeed.publish(owner, album, "第一天");
+        JsonObject friend = AlbumSeed.register("王");
+        AlbumSeed.post("publish/commentAdd", AlbumSeed.token(friend), "publish_id", "" + publish, "desc", "真好",
+                "from_member_id", "");
+        AlbumSeed.signIn(owner);
+
+        // opened from the album's memory list, as the app does
+        AlbumHomeActivity home = AlbumHomeActivityTest.open(album);
+        RecyclerView memories = AlbumHomeActivityTest.list(AlbumHomeActivityTest.memories(home));
+        await(() -> memories.findViewHolderForAdapterPosition(0) != null);
+        memories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(publish, intent.getLongExtra("publishesId", 0));
+        ArticlesDetailActivity act = Robolectric.buildActivity(ArticlesDetailActivity.class, intent).setup().get();
+        await(() -> act.publishesBean != null);
+        assertEquals("1", act.tvBottomComment.getText().toString());
+        assertEquals("0", act.tvBottomLike.getText().toString());
+
+        act.tvBottomLike.performClick();
+        await(() -> "1".equals(act.tvBottomLike.getText().toString()));
+        assertEquals(1, act.publishesBean.getIs_member_like());
+
+        act.tvBottomComment.performClick();
+        submit(act, "好看");
+        RecyclerView.Adapter comments = act.articlesDetailFragment.adapter;
+        await(() -> comments.getItemCount() == 2);
+
+        // a tap on the friend's comment (after the head and the new comment) answers it
+        RecyclerView list = AlbumHomeActivityTest.list(act.articlesDetailFragment);
+        list.scrollToPosition(2);
+        await(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        submit(act, "谢谢");
+        await(() -> comments.getItemCount() == 3);
+        String stored = AlbumSeed.post("publish/commentDetail", null, "publish_id", "" + publish, "page", "1").toString();
+        assertTrue(stored, stored.contains("\"desc\":\"谢谢\"") && stored.contains("\"from_username\":\"王\""));
+
+        // a long press on an own comment deletes it
+        list.scrollToPosition(1);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> comments.getItemCount() == 2);
+
+        // the publish is deleted from the share sheet and the screen returns "deleted"
+        act.findViewById(R.id.btnBottomR).performClick();
+        await(() -> act.shareDialogFragment.isShowing());
+        ((TableRow) act.shareDialogFragment.findViewById(R.id.row2)).getChildAt(2).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(act::isFinishing);
+        assertEquals(ArticlesDetailActivity.RESULTCODE_DEL, shadowOf(act).getResultCode());
+        // the album's list reads the result and drops the deleted publish
+        shadowOf(home).receiveResult(intent, shadowOf(act).getResultCode(), shadowOf(act).getResultIntent());
+        await(() -> AlbumHomeActivityTest.memoryCount(home) == 0);
+    }
+}
