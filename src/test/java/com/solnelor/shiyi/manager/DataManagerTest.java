@@ -1,6 +1,6 @@
 package com.solnelor.shiyi.manager;
 
-import static com.solnelor.shiyi.utils.http.Backend.PASSWORD;
+import static com.solnelor.shiyi.TestBackend.PASSWORD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,18 +8,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.solnelor.shiyi.AppTestRunner;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.bean.User;
 import com.solnelor.shiyi.listener.OnCheckCodeListener;
 import com.solnelor.shiyi.listener.OnRegisterListener;
 import com.solnelor.shiyi.listener.OnUserLoginListener;
-import com.solnelor.shiyi.utils.http.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendStub;
 
 @RunWith(AppTestRunner.class)
 public class DataManagerTest {
@@ -31,12 +29,12 @@ public class DataManagerTest {
 
     @Before
     public void setUp() {
-        BackendStub.reset();
+        TestBackend.reset();
         data.setOnNetworkDataErrorListener(error -> reply[0] = "network: " + error);
     }
 
     private String await() throws InterruptedException {
-        Backend.await(() -> reply[0] != null);
+        TestBackend.await(() -> reply[0] != null);
         String r = reply[0];
         reply[0] = null;
         return r;
@@ -44,7 +42,7 @@ public class DataManagerTest {
 
     @Test
     public void checksTheSentCodeThenRegistersAndLogsIn() throws Exception {
-        String code = Backend.sendCode("13800000201");
+        String code = TestBackend.sendCode("13800000201");
         OnCheckCodeListener check = new OnCheckCodeListener() {
             @Override
             public void onCheckCodeSucceed() {

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ToggleButton;
 
 import com.solnelor.shiyi.AppTestRunner;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.album_detail.R;
 import com.solnelor.shiyi.album_detail.ui.activity.AlbumCreateActivity;
 
@@ -18,29 +19,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import backend.BackendStub;
-
 @RunWith(AppTestRunner.class)
 public class AlbumCreateActivityTest {
 
     @Test
     public void createsAPublicAlbumWithTwoTags() throws Exception {
-        BackendStub.reset();
-        Seed.Member me = Seed.member("13800000101", "小林");
-        Seed.signIn(me);
+        TestBackend.reset();
+        TestBackend.Member me = TestBackend.member("13800000101", "小林");
+        TestBackend.signIn(me);
         AlbumCreateActivity screen = Robolectric.buildActivity(AlbumCreateActivity.class).setup().get();
 
         ((EditText) screen.findViewById(R.id.album_build_title)).setText("周末爬山");
         GridView tags = screen.findViewById(R.id.album_tip_gridview);
-        Seed.waitFor(() -> tags.getChildCount() == 8);
+        TestBackend.await(() -> tags.getChildCount() == 8);
         tags.performItemClick(tags.getChildAt(0), 0, 0);
         tags.performItemClick(tags.getChildAt(2), 2, 2);
         ((ToggleButton) screen.findViewById(R.id.album_build_limit_switch_button)).setChecked(true);
         screen.findViewById(R.id.album_build_finish_text).performClick();
-        Seed.waitFor(screen::isFinishing);
+        TestBackend.await(screen::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        JSONArray mine = (JSONArray) Seed.call("GET",
+        JSONArray mine = (JSONArray) TestBackend.call("GET",
                 "https://api.photoalbum.example/getOwnAlbums?userId=" + me.id, me.token, null);
         JSONObject album = mine.getJSONObject(0);
         assertEquals("周末爬山", album.getString("title"));

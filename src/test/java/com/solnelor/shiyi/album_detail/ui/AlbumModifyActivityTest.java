@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.solnelor.shiyi.AppTestRunner;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.album_detail.R;
 import com.solnelor.shiyi.album_detail.ui.activity.AlbumModifyActivity;
 
@@ -18,24 +19,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendStub;
-
 @RunWith(AppTestRunner.class)
 public class AlbumModifyActivityTest {
 
     @Test
     public void loadsTheAlbumRefusesAnEmptyTitleAndSaves() throws Exception {
-        BackendStub.reset();
-        Seed.Member me = Seed.member("13800000102", "小林");
-        Seed.signIn(me);
-        long album = Seed.album(me, "旧名字", "美食,摄影", true);
+        TestBackend.reset();
+        TestBackend.Member me = TestBackend.member("13800000102", "小林");
+        TestBackend.signIn(me);
+        long album = TestBackend.album(me, "旧名字", "美食,摄影", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumModifyActivity.class).putExtra("albumId", album);
         AlbumModifyActivity screen = Robolectric.buildActivity(AlbumModifyActivity.class, intent).setup().get();
 
         EditText title = screen.findViewById(R.id.album_build_title);
-        Seed.waitFor(() -> "旧名字".contentEquals(title.getText()));
+        TestBackend.await(() -> "旧名字".contentEquals(title.getText()));
         GridView tags = screen.findViewById(R.id.album_tip_gridview);
-        Seed.waitFor(() -> tags.getChildCount() == 8);
+        TestBackend.await(() -> tags.getChildCount() == 8);
         assertEquals(View.VISIBLE, tags.getChildAt(7).findViewById(R.id.album_build_tip_item_choose_image).getVisibility());
 
         title.setText("");
@@ -45,9 +44,9 @@ public class AlbumModifyActivityTest {
         title.setText("新名字");
         tags.performItemClick(tags.getChildAt(0), 0, 0);
         screen.findViewById(R.id.album_build_finish_text).performClick();
-        Seed.waitFor(screen::isFinishing);
+        TestBackend.await(screen::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        JSONObject saved = (JSONObject) Seed.call("GET", "https://api.photoalbum.example/albums/" + album, me.token, null);
+        JSONObject saved = (JSONObject) TestBackend.call("GET", "https://api.photoalbum.example/albums/" + album, me.token, null);
         assertEquals("新名字", saved.getString("title"));
         assertEquals("摄影", saved.getString("tags"));
     }

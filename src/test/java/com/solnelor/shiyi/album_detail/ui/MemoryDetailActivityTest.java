@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnelor.shiyi.AppTestRunner;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.album_detail.R;
 import com.solnelor.shiyi.album_detail.ui.activity.MemoryDetailActivity;
 
@@ -18,41 +19,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendStub;
-
 @RunWith(AppTestRunner.class)
 public class MemoryDetailActivityTest {
 
     @Test
     public void likesUnlikesCommentsAndDeletes() throws Exception {
-        BackendStub.reset();
-        Seed.Member me = Seed.member("13800000108", "阿紫");
-        long album = Seed.album(me, "海边", "旅行", true);
-        long memory = Seed.memory(me, album, "看日落", 2);
-        Seed.signIn(me);
+        TestBackend.reset();
+        TestBackend.Member me = TestBackend.member("13800000108", "阿紫");
+        long album = TestBackend.album(me, "海边", "旅行", true);
+        long memory = TestBackend.memory(me, album, "看日落", 2);
+        TestBackend.signIn(me);
 
-        MemoryDetailActivity screen = Seed.open(new Intent(RuntimeEnvironment.getApplication()
+        MemoryDetailActivity screen = TestBackend.open(new Intent(RuntimeEnvironment.getApplication()
                 .getString(R.string.show_memory_detail_action)).putExtra("memoryId", memory));
         TextView content = screen.findViewById(R.id.memdetail_memory_content_text);
-        Seed.waitFor(() -> "看日落".contentEquals(content.getText()));
+        TestBackend.await(() -> "看日落".contentEquals(content.getText()));
 
         TextView likers = screen.findViewById(R.id.memdetail_like_user_text);
         screen.findViewById(R.id.memdetail_like_btn).performClick();
         // a new like names its author "我"
-        Seed.waitFor(() -> "我".contentEquals(likers.getText().toString()));
+        TestBackend.await(() -> "我".contentEquals(likers.getText().toString()));
         screen.findViewById(R.id.memdetail_like_btn).performClick();
-        Seed.waitFor(() -> likers.getText().length() == 0);
+        TestBackend.await(() -> likers.getText().length() == 0);
 
         screen.findViewById(R.id.memdetail_comment_btn).performClick();
         ((EditText) screen.findViewById(R.id.comment_conent_text)).setText("真美");
         screen.findViewById(R.id.comment_send_btn).performClick();
         ListView comments = screen.findViewById(R.id.memdetail_comment_list);
-        Seed.waitFor(() -> comments.getAdapter().getCount() == 1);
+        TestBackend.await(() -> comments.getAdapter().getCount() == 1);
         TextView comment = (TextView) comments.getAdapter().getView(0, null, comments);
         assertEquals("阿紫: 真美", comment.getText().toString());
 
         screen.findViewById(R.id.memdetail_memory_delete_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Seed.waitFor(screen::isFinishing);
+        TestBackend.await(screen::isFinishing);
     }
 }

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.solnelor.shiyi.AppTestRunner;
-import com.solnelor.shiyi.album_detail.ui.Seed;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.album_detail.ui.activity.AlbumDetailActivity;
 import com.solnelor.shiyi.find.R;
 
@@ -16,28 +16,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendStub;
-
 @RunWith(AppTestRunner.class)
 public class TagedAlbumsActivityTest {
 
     @Test
     public void listsTheAlbumsOfATag() throws Exception {
-        BackendStub.reset();
-        Seed.Member owner = Seed.member("13800000202", "阿紫");
-        long seaside = Seed.album(owner, "海边", "旅行", true);
-        Seed.album(owner, "小吃", "美食", true);
-        Seed.album(owner, "山里", "旅行,摄影", true);
+        TestBackend.reset();
+        TestBackend.Member owner = TestBackend.member("13800000202", "阿紫");
+        long seaside = TestBackend.album(owner, "海边", "旅行", true);
+        TestBackend.album(owner, "小吃", "美食", true);
+        TestBackend.album(owner, "山里", "旅行,摄影", true);
 
-        Activity screen = Seed.open(new Intent(RuntimeEnvironment.getApplication().getString(R.string.taged_albums_activity))
+        Activity screen = TestBackend.open(new Intent(RuntimeEnvironment.getApplication().getString(R.string.taged_albums_activity))
                 .putExtra("albums_tag", "旅行"));
         assertEquals("旅行", ((TextView) screen.findViewById(R.id.text_albums_find_title)).getText().toString());
         RecyclerView albums = screen.findViewById(R.id.find_albums_recyclerview);
-        Seed.waitFor(() -> albums.getChildCount() == 2);
+        TestBackend.await(() -> albums.getChildCount() == 2);
 
         for (int i = 0; i < 2; i++) {
             albums.getChildAt(i).performClick();
-            Activity detail = Seed.next(screen);
+            Activity detail = TestBackend.next(screen);
             assertEquals(AlbumDetailActivity.class, detail.getClass());
             if (detail.getIntent().getLongExtra("albumId", -1) == seaside) {
                 return;

@@ -12,15 +12,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.solnelor.shiyi.AppTestRunner;
-import com.solnelor.shiyi.album_detail.ui.Seed;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.album_detail.ui.activity.AlbumListOwnActivity;
 import com.solnelor.shiyi.find.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendStub;
 
 @RunWith(AppTestRunner.class)
 public class UniversalSearchActivityTest {
@@ -33,29 +31,29 @@ public class UniversalSearchActivityTest {
 
     @Test
     public void searchesUsersAndAlbumsAndOpensAUser() throws Exception {
-        BackendStub.reset();
-        Seed.Member me = Seed.member("13800000203", "小林");
-        Seed.Member wang = Seed.member("13800000204", "旅行家小王");
-        Seed.member("13800000205", "旅行家小李");
-        Seed.album(wang, "海边", "旅行", true);
-        Seed.album(wang, "旅行日记", "", true);
-        Seed.album(wang, "小吃", "美食", true);
-        Seed.signIn(me);
+        TestBackend.reset();
+        TestBackend.Member me = TestBackend.member("13800000203", "小林");
+        TestBackend.Member wang = TestBackend.member("13800000204", "旅行家小王");
+        TestBackend.member("13800000205", "旅行家小李");
+        TestBackend.album(wang, "海边", "旅行", true);
+        TestBackend.album(wang, "旅行日记", "", true);
+        TestBackend.album(wang, "小吃", "美食", true);
+        TestBackend.signIn(me);
 
-        FragmentActivity screen = Seed.open(new Intent(RuntimeEnvironment.getApplication()
+        FragmentActivity screen = TestBackend.open(new Intent(RuntimeEnvironment.getApplication()
                 .getString(R.string.universal_search_activity)));
         EditText keyword = screen.findViewById(R.id.keyword_edittext_usearch);
         keyword.setText("旅行");
-        Seed.waitFor(() -> results(screen, 0) != null && results(screen, 1) != null);
+        TestBackend.await(() -> results(screen, 0) != null && results(screen, 1) != null);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Seed.waitFor(() -> results(screen, 0).getChildCount() == 2);
+        TestBackend.await(() -> results(screen, 0).getChildCount() == 2);
 
         ((TabLayout) screen.findViewById(R.id.tabs_usearch)).getTabAt(1).select();
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Seed.waitFor(() -> results(screen, 1).getAdapter().getItemCount() == 2);
+        TestBackend.await(() -> results(screen, 1).getAdapter().getItemCount() == 2);
 
         results(screen, 0).getChildAt(0).performClick();
-        Activity user = Seed.next(screen);
+        Activity user = TestBackend.next(screen);
         assertEquals(AlbumListOwnActivity.class, user.getClass());
     }
 }

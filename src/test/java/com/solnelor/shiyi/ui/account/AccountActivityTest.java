@@ -11,12 +11,11 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.bean.UserBean;
 import com.solnelor.shiyi.ui.activity.MainActivity;
-import com.solnelor.shiyi.ui.album.AlbumSeed;
 import com.solnelor.shiyi.utils.PrefrerUtil;
 
 import org.junit.Before;
@@ -34,8 +33,8 @@ import java.nio.file.Files;
 
 import backend.BackendStub;
 
-import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
-import static com.solnelor.shiyi.ui.album.AlbumSeed.post;
+import static com.solnelor.shiyi.TestBackend.await;
+import static com.solnelor.shiyi.TestBackend.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,7 +50,7 @@ public class AccountActivityTest {
 
     @Before
     public void setUp() {
-        BackendStub.reset();
+        TestBackend.reset();
         app = RuntimeEnvironment.getApplication();
         PrefrerUtil.getInstance().clearUserInfo();
     }
@@ -73,10 +72,6 @@ public class AccountActivityTest {
         ((EditText) act.findViewById(id)).setText(text);
     }
 
-    private static String phone(JsonObject member) {
-        return member.getAsJsonObject("member").get("phone").getAsString();
-    }
-
     private void assertWentToMain(AccountActivity act) throws Exception {
         await(act::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -85,8 +80,7 @@ public class AccountActivityTest {
     /** A member that registered but set no profile yet (password 123456). */
     private static String memberWithoutName() throws Exception {
         String phone = "13700000001";
-        post("verifycode", null, "phone", phone);
-        post("member/register", null, "phone", phone, "code", BackendStub.lastCode(phone),
+        post("member/register", null, "phone", phone, "code", TestBackend.sendCode(phone),
                 "password", "123456", "confirmpassword", "123456");
         return phone;
     }
@@ -128,15 +122,15 @@ public class AccountActivityTest {
 
     @Test
     public void logsInAndReachesMainButNotWithAWrongPassword() throws Exception {
-        JsonObject member = AlbumSeed.register("林");
+        TestBackend.Member member = TestBackend.member("林");
         AccountActivity act = start();
         act.findViewById(R.id.btnLaunchLogin).performClick();
-        logIn(act, phone(member), "000000");
+        logIn(act, member.phone, "000000");
         await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(act.isFinishing());
         assertNull(PrefrerUtil.getInstance().getUserInfo());
 
-        logIn(act, phone(member), "123456");
+        logIn(act, member.phone, TestBackend.PASSWORD);
         assertWentToMain(act);
         assertEquals("林", PrefrerUtil.getInstance().getUserInfo().getUsername());
     }
@@ -176,8 +170,8 @@ public class AccountActivityTest {
 
     @Test
     public void resetsThePassword() throws Exception {
-        JsonObject member = AlbumSeed.register("林");
-        String phone = phone(member);
+        TestBackend.Member member = TestBackend.member("林");
+        String phone = member.phone;
         AccountActivity act = start();
         act.findViewById(R.id.btnLaunchLogin).performClick();
         act.findViewById(R.id.tvForgetPwd).performClick();
@@ -195,7 +189,7 @@ public class AccountActivityTest {
 
     @Test
     public void aLoggedInStartGoesStraightToMain() throws Exception {
-        AlbumSeed.signIn(AlbumSeed.register("林"));
+        TestBackend.signIn(TestBackend.member("林"));
         AccountActivity act = start();
         assertWentToMain(act);
     }

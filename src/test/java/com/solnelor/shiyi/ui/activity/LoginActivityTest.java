@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
-import com.solnelor.shiyi.album_detail.ui.Seed;
+import com.solnelor.shiyi.TestBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
-        Members.reset();
+        TestBackend.reset();
     }
 
     @Test
@@ -52,17 +52,17 @@ public class LoginActivityTest {
 
     @Test
     public void logsInWithPhoneAndPassword() throws Exception {
-        Seed.Member member = Seed.member("13800000001", "小明");
+        TestBackend.Member member = TestBackend.member("13800000001", "小明");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_login_username)).setText("13800000001");
 
         login.findViewById(R.id.button_login_continue).performClick();
         assertEquals(login.getString(R.string.error_1), ShadowToast.getTextOfLatestToast());
 
-        ((EditText) login.findViewById(R.id.edit_login_password)).setText(Members.PASSWORD);
+        ((EditText) login.findViewById(R.id.edit_login_password)).setText(TestBackend.PASSWORD);
         shadowOf(getMainLooper()).idle();
         login.findViewById(R.id.button_login_continue).performClick();
-        Seed.waitFor(login::isFinishing);
+        TestBackend.await(login::isFinishing);
 
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         Context app = RuntimeEnvironment.getApplication();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
-import com.solnelor.shiyi.album_detail.ui.Seed;
+import com.solnelor.shiyi.TestBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +21,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        Members.reset();
+        TestBackend.reset();
     }
 
     private static int count(RecyclerView list) {
@@ -30,26 +30,26 @@ public class MainActivityTest {
 
     @Test
     public void eachTabLoadsItsList() throws Exception {
-        Seed.Member member = Seed.member("13800000021", "阿杰");
-        Seed.signIn(member);
-        Seed.album(member, "春天", "旅行", true);
-        Seed.album(member, "夏天", "美食", true);
+        TestBackend.Member member = TestBackend.member("13800000021", "阿杰");
+        TestBackend.signIn(member);
+        TestBackend.album(member, "春天", "旅行", true);
+        TestBackend.album(member, "夏天", "美食", true);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Seed.waitFor(() -> count(main.findViewById(R.id.list_main_home_album)) == 2);
+        TestBackend.await(() -> count(main.findViewById(R.id.list_main_home_album)) == 2);
 
         main.findViewById(R.id.button_main_action).performClick();
         shadowOf(getMainLooper()).idle();
-        Seed.waitFor(() -> count(main.findViewById(R.id.action_list)) == 2);
+        TestBackend.await(() -> count(main.findViewById(R.id.action_list)) == 2);
 
         main.findViewById(R.id.button_main_found).performClick();
         shadowOf(getMainLooper()).idle();
         // a header row, then one row a tag
-        Seed.waitFor(() -> count(main.findViewById(R.id.find_main_recyclerview)) == 3);
+        TestBackend.await(() -> count(main.findViewById(R.id.find_main_recyclerview)) == 3);
 
         main.findViewById(R.id.button_main_me).performClick();
         shadowOf(getMainLooper()).idle();
-        Seed.waitFor(() -> "阿杰".contentEquals(((TextView) main.findViewById(R.id.text_main_me_name)).getText()));
+        TestBackend.await(() -> "阿杰".contentEquals(((TextView) main.findViewById(R.id.text_main_me_name)).getText()));
         assertEquals("0", ((TextView) main.findViewById(R.id.text_main_me_fans_num)).getText().toString());
     }
 }

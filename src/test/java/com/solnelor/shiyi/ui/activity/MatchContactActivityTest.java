@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
-import com.solnelor.shiyi.album_detail.ui.Seed;
+import com.solnelor.shiyi.TestBackend;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -65,7 +65,7 @@ public class MatchContactActivityTest {
 
     @Before
     public void setUp() {
-        Members.reset();
+        TestBackend.reset();
     }
 
     private static TextView action(RecyclerView list, int row) {
@@ -75,9 +75,9 @@ public class MatchContactActivityTest {
 
     @Test
     public void matchesTheContactsAndFollowsAMember() throws Exception {
-        Seed.Member friend = Seed.member("13800000072", "赵六");
-        Seed.Member me = Seed.member("13800000071", "我");
-        Seed.signIn(me);
+        TestBackend.Member friend = TestBackend.member("13800000072", "赵六");
+        TestBackend.Member me = TestBackend.member("13800000071", "我");
+        TestBackend.signIn(me);
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
 
         // the "me" screen reaches it through its action
@@ -90,15 +90,15 @@ public class MatchContactActivityTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         // 孙七 (S) before 赵六 (Z); only 赵六 uses the app
-        Seed.waitFor(() -> action(list, 1) != null && "关注".contentEquals(action(list, 1).getText()));
+        TestBackend.await(() -> action(list, 1) != null && "关注".contentEquals(action(list, 1).getText()));
         assertEquals("邀请", action(list, 0).getText().toString());
 
         action(list, 1).performClick();
-        Seed.waitFor(() -> {
+        TestBackend.await(() -> {
             list.layout(0, 0, 480, 800);
             return "已关注".contentEquals(action(list, 1).getText());
         });
-        JSONArray fans = (JSONArray) Seed.call("GET",
+        JSONArray fans = (JSONArray) TestBackend.call("GET",
                 "https://api.photo-memories.example/getFans?userId=" + friend.id + "&offset=0&limit=0", me.token, null);
         assertEquals(me.id, fans.getJSONObject(0).getLong("id"));
     }

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
-import com.solnelor.shiyi.album_detail.ui.Seed;
+import com.solnelor.shiyi.TestBackend;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -26,29 +26,29 @@ public class MemoryPublishActivityTest {
 
     @Before
     public void setUp() {
-        Members.reset();
+        TestBackend.reset();
     }
 
     @Test
     public void publishesAMemoryWithTwoPictures() throws Exception {
-        Seed.Member member = Seed.member("13800000031", "阿美");
-        Seed.signIn(member);
-        long album = Seed.album(member, "毕业旅行", "旅行", true);
+        TestBackend.Member member = TestBackend.member("13800000031", "阿美");
+        TestBackend.signIn(member);
+        long album = TestBackend.album(member, "毕业旅行", "旅行", true);
         ArrayList<String> pictures = new ArrayList<>();
-        pictures.add(Members.picture("a.jpg"));
-        pictures.add(Members.picture("b.jpg"));
+        pictures.add(TestBackend.picture("a.jpg"));
+        pictures.add(TestBackend.picture("b.jpg"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemoryPublishActivity.class)
                 .putStringArrayListExtra("imagePathList", pictures);
         MemoryPublishActivity screen = Robolectric.buildActivity(MemoryPublishActivity.class, intent).setup().get();
 
         Spinner albums = screen.findViewById(R.id.spinner_memory_publish_album);
-        Seed.waitFor(() -> albums.getCount() == 1);
+        TestBackend.await(() -> albums.getCount() == 1);
         ((EditText) screen.findViewById(R.id.edit_memory_publish_content)).setText("海边的日落");
         screen.findViewById(R.id.button_memory_publish).performClick();
-        Seed.waitFor(screen::isFinishing);
+        TestBackend.await(screen::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        JSONObject saved = (JSONObject) Seed.call("GET",
+        JSONObject saved = (JSONObject) TestBackend.call("GET",
                 "https://api.photoshare.example/albums/" + album + "?isWithPictures=true", member.token, null);
         assertEquals(2, saved.getJSONArray("Pictures").length());
     }

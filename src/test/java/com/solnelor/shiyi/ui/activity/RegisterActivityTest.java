@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
-import com.solnelor.shiyi.album_detail.ui.Seed;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.ui.release.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Before;
@@ -32,7 +32,7 @@ public class RegisterActivityTest {
 
     @Before
     public void setUp() {
-        Members.reset();
+        TestBackend.reset();
     }
 
     private RegisterActivity verify(int child, String phone, String newPassword) throws Exception {
@@ -40,7 +40,7 @@ public class RegisterActivityTest {
         RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.edit_register_phone)).setText(phone);
         screen.findViewById(R.id.button_register_getcode).performClick();
-        Seed.waitFor(() -> BackendStub.lastCode(phone) != null);
+        TestBackend.await(() -> BackendStub.lastCode(phone) != null);
         ((EditText) screen.findViewById(R.id.edit_register_code)).setText(BackendStub.lastCode(phone));
         if (newPassword != null) {
             ((EditText) screen.findViewById(R.id.edit_register_newpassword)).setText(newPassword);
@@ -57,9 +57,9 @@ public class RegisterActivityTest {
     @Test
     public void registersWithTheCodeSentByTheServer() throws Exception {
         RegisterActivity screen = verify(3, "13800000011", null);
-        Seed.waitFor(() -> screen.findViewById(R.id.button_register_child3_finish) != null);
+        TestBackend.await(() -> screen.findViewById(R.id.button_register_child3_finish) != null);
         ((EditText) screen.findViewById(R.id.edit_register_child3_name)).setText("小红");
-        ((EditText) screen.findViewById(R.id.edit_register_child3_password)).setText(Members.PASSWORD);
+        ((EditText) screen.findViewById(R.id.edit_register_child3_password)).setText(TestBackend.PASSWORD);
         ((EditText) screen.findViewById(R.id.edit_register_child3_content)).setText("你好");
         click(screen.findViewById(R.id.button_register_child3_woman));
         click(screen.findViewById(R.id.image_register_child3_head));
@@ -67,24 +67,24 @@ public class RegisterActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MultiImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
         ArrayList<String> head = new ArrayList<>();
-        head.add(Members.picture("head.jpg"));
+        head.add(TestBackend.picture("head.jpg"));
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, head));
 
         click(screen.findViewById(R.id.button_register_child3_finish));
-        Seed.waitFor(screen::isFinishing);
+        TestBackend.await(screen::isFinishing);
 
         assertEquals("注册成功!", ShadowToast.getTextOfLatestToast());
-        assertFalse(Members.token("13800000011", Members.PASSWORD).isEmpty());
+        assertFalse(TestBackend.token("13800000011", TestBackend.PASSWORD).isEmpty());
     }
 
     @Test
     public void resetsThePasswordOfAVerifiedPhone() throws Exception {
-        Seed.member("13800000012", "老王");
+        TestBackend.member("13800000012", "老王");
         RegisterActivity screen = verify(2, "13800000012", "newpass1");
-        Seed.waitFor(screen::isFinishing);
+        TestBackend.await(screen::isFinishing);
 
         assertEquals("密码已重置，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertFalse(Members.token("13800000012", "newpass1").isEmpty());
+        assertFalse(TestBackend.token("13800000012", "newpass1").isEmpty());
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
-import com.solnelor.shiyi.album_detail.ui.Seed;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.ui.activity.selfinfoedit.AvatarEditActivity;
 import com.solnelor.shiyi.ui.activity.selfinfoedit.BirthdayEditActivity;
 import com.solnelor.shiyi.ui.activity.selfinfoedit.MottoEditActivity;
@@ -38,16 +38,16 @@ import java.util.function.Consumer;
 @RunWith(AppTestRunner.class)
 public class SelfinfoEditActivityTest {
 
-    private Seed.Member member;
+    private TestBackend.Member member;
     private SelfinfoEditActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        Members.reset();
-        member = Seed.member("13800000041", "旧名字");
-        Seed.signIn(member);
+        TestBackend.reset();
+        member = TestBackend.member("13800000041", "旧名字");
+        TestBackend.signIn(member);
         screen = Robolectric.buildActivity(SelfinfoEditActivity.class).setup().get();
-        Seed.waitFor(() -> "旧名字".contentEquals(((TextView) screen.findViewById(R.id.text_selfinfo_nickname)).getText()));
+        TestBackend.await(() -> "旧名字".contentEquals(((TextView) screen.findViewById(R.id.text_selfinfo_nickname)).getText()));
     }
 
     /** Opens the editor of a row, lets it be used, and hands its result back to the screen. */
@@ -58,14 +58,14 @@ public class SelfinfoEditActivityTest {
         T open = Robolectric.buildActivity(editor, started.intent).setup().get();
         use.accept(open);
         shadowOf(getMainLooper()).idle();
-        Seed.waitFor(open::isFinishing);
+        TestBackend.await(open::isFinishing);
         shadowOf(screen).receiveResult(started.intent, shadowOf(open).getResultCode(), shadowOf(open).getResultIntent());
-        Seed.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) || shadowOf(open).getResultIntent() == null);
+        TestBackend.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) || shadowOf(open).getResultIntent() == null);
         ShadowToast.reset();
     }
 
     private JSONObject saved() throws Exception {
-        return (JSONObject) Seed.call("GET", "https://api.albumapp.example/users/" + member.id, member.token, null);
+        return (JSONObject) TestBackend.call("GET", "https://api.albumapp.example/users/" + member.id, member.token, null);
     }
 
     @Test
@@ -107,7 +107,7 @@ public class SelfinfoEditActivityTest {
             assertEquals(MultiImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
             ArrayList<String> paths = new ArrayList<>();
             try {
-                paths.add(Members.picture("avatar.jpg"));
+                paths.add(TestBackend.picture("avatar.jpg"));
             } catch (Exception x) {
                 throw new AssertionError(x);
             }
@@ -117,18 +117,18 @@ public class SelfinfoEditActivityTest {
         assertFalse(saved().getString("avatarStoreKey").isEmpty());
 
         edit(R.id.layout_selfinfo_password, PasswordEditAtivity.class, e -> {
-            ((EditText) e.findViewById(R.id.edit_passwordedit_identifycode_oldpwd)).setText(Members.PASSWORD);
+            ((EditText) e.findViewById(R.id.edit_passwordedit_identifycode_oldpwd)).setText(TestBackend.PASSWORD);
             ((EditText) e.findViewById(R.id.edit_passwordedit_identifycode_newpwd)).setText("newpass2");
             ((EditText) e.findViewById(R.id.edit_passwordedit_identifycode_sure)).setText("newpass2");
             try {
                 // the screen saves once it has loaded the user
-                Seed.waitFor(() -> ReflectionHelpers.getField(e, "mUser") != null);
+                TestBackend.await(() -> ReflectionHelpers.getField(e, "mUser") != null);
             } catch (InterruptedException x) {
                 throw new AssertionError(x);
             }
             e.findViewById(R.id.password_edit_save_button).performClick();
         });
-        assertFalse(Members.token("13800000041", "newpass2").isEmpty());
+        assertFalse(TestBackend.token("13800000041", "newpass2").isEmpty());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }

@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
-import com.solnelor.shiyi.album_detail.ui.Seed;
+import com.solnelor.shiyi.TestBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,16 +24,16 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() {
-        Members.reset();
+        TestBackend.reset();
     }
 
     @Test
     public void logsOutAndGoesBackToLogin() throws Exception {
-        Seed.signIn(Seed.member("13800000051", "阿强"));
+        TestBackend.signIn(TestBackend.member("13800000051", "阿强"));
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         screen.findViewById(R.id.button_setting_logout).performClick();
-        Seed.waitFor(screen::isFinishing);
+        TestBackend.await(screen::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).contains("Token"));

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.bean.MemoryBean;
 
 import org.junit.Before;
@@ -16,9 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendStub;
-
-import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static com.solnelor.shiyi.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,17 +27,17 @@ public class AddMemoryActivityTest {
 
     @Before
     public void setUp() {
-        BackendStub.reset();
+        TestBackend.reset();
     }
 
     @Test
     public void addsAMemoryAndRefusesAnEmptyTitle() throws Exception {
-        JsonObject owner = AlbumSeed.register("林");
-        long album = AlbumSeed.album(owner, "旅行");
-        AlbumSeed.photos(owner, album, 1);
-        String img = AlbumSeed.post("homealbum", AlbumSeed.token(owner), "album_id", "" + album, "page", "1", "type", "")
+        TestBackend.Member owner = TestBackend.member("林");
+        long album = TestBackend.album(owner, "旅行", "", true);
+        TestBackend.pictures(owner, album, 0, 1);
+        String img = TestBackend.post("homealbum", owner.token, "album_id", "" + album, "page", "1", "type", "")
                 .getAsJsonObject().getAsJsonArray("image_list").get(0).getAsJsonObject().get("original").getAsString();
-        AlbumSeed.signIn(owner);
+        TestBackend.signIn(owner);
 
         // the route's extras (UIHelper.popActAddMemory): the album's first picture and the album
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddMemoryActivity.class)
@@ -58,7 +56,7 @@ public class AddMemoryActivityTest {
         MemoryBean memory = (MemoryBean) shadowOf(act).getResultIntent().getSerializableExtra(MemoryBean.class.getSimpleName());
         assertEquals("海边", memory.getMemory_title());
         assertTrue(memory.getMemory_id() != 0);
-        String shared = AlbumSeed.post("share", AlbumSeed.token(owner), "type", "2", "memory_id", "" + memory.getMemory_id()).toString();
+        String shared = TestBackend.post("share", owner.token, "type", "2", "memory_id", "" + memory.getMemory_id()).toString();
         assertTrue(shared, shared.contains("那年夏天"));
     }
 }

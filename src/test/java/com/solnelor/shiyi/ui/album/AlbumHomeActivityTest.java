@@ -8,9 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.base.fragment.BaseRecylerViewFragment;
 import com.solnelor.shiyi.base.view.RefreshRecyclerView;
 
@@ -22,9 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendStub;
-
-import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static com.solnelor.shiyi.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(AppTestRunner.class)
@@ -32,7 +30,7 @@ public class AlbumHomeActivityTest {
 
     @Before
     public void setUp() {
-        BackendStub.reset();
+        TestBackend.reset();
     }
 
     /** The route's extras: UIHelper.pushActPublicAlbumMain puts the album id. */
@@ -62,12 +60,12 @@ public class AlbumHomeActivityTest {
 
     @Test
     public void showsTheAlbumAndPagesItsLists() throws Exception {
-        JsonObject owner = AlbumSeed.register("林");
-        long album = AlbumSeed.album(owner, "旅行");
-        AlbumSeed.publish(owner, album, "第一天");
-        AlbumSeed.publish(owner, album, "第二天");
-        AlbumSeed.photos(owner, album, 12);
-        AlbumSeed.signIn(owner);
+        TestBackend.Member owner = TestBackend.member("林");
+        long album = TestBackend.album(owner, "旅行", "", true);
+        TestBackend.memory(owner, album, "第一天", 0);
+        TestBackend.memory(owner, album, "第二天", 0);
+        TestBackend.pictures(owner, album, 0, 12);
+        TestBackend.signIn(owner);
 
         AlbumHomeActivity act = open(album);
         assertEquals("旅行", ((TextView) act.findViewById(R.id.tvAlbumName)).getText().toString());
@@ -85,7 +83,7 @@ public class AlbumHomeActivityTest {
         await(() -> act.albumHomePhotoGridAFragment.getData().size() == 12);
 
         // refresh: pulling the page down reloads the album with the memory posted meanwhile
-        AlbumSeed.publish(owner, album, "第三天");
+        TestBackend.memory(owner, album, "第三天", 0);
         act.onRefresh();
         await(() -> act.memoryListFragment.adapter.getItemCount() == 3);
         assertEquals(View.GONE, act.memoryListFragment.getView().findViewById(R.id.hzf_errorLay).getVisibility());
@@ -93,18 +91,18 @@ public class AlbumHomeActivityTest {
 
     @Test
     public void showsAnEmptyAlbumThenJoinsAndLeavesIt() throws Exception {
-        JsonObject owner = AlbumSeed.register("林");
-        long album = AlbumSeed.album(owner, "空相册");
-        JsonObject viewer = AlbumSeed.register("王");
-        AlbumSeed.signIn(viewer);
+        TestBackend.Member owner = TestBackend.member("林");
+        long album = TestBackend.album(owner, "空相册", "", true);
+        TestBackend.Member viewer = TestBackend.member("王");
+        TestBackend.signIn(viewer);
 
         AlbumHomeActivity act = open(album);
         assertEquals(View.GONE, act.findViewById(R.id.layAlbumBottom).getVisibility());
 
         act.ivJoin.performClick();
         await(() -> "已发送申请".equals(ShadowToast.getTextOfLatestToast()));
-        AlbumSeed.post("album/apply/agree", AlbumSeed.token(owner), "album_id", "" + album,
-                "member_id", "" + AlbumSeed.id(viewer), "message_id", "");
+        TestBackend.post("album/apply/agree", owner.token, "album_id", "" + album,
+                "member_id", "" + viewer.id, "message_id", "");
         act.onRefresh();
         await(() -> act.findViewById(R.id.layIsApply).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, act.ivJoin.getVisibility());
@@ -117,7 +115,7 @@ public class AlbumHomeActivityTest {
         await(() -> "已退出".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, act.findViewById(R.id.layAlbumBottom).getVisibility());
         assertEquals(View.VISIBLE, act.ivJoin.getVisibility());
-        assertEquals(1, AlbumSeed.post("album/member/search", null, "album_id", "" + album, "key", "", "page", "1")
+        assertEquals(1, TestBackend.post("album/member/search", null, "album_id", "" + album, "key", "", "page", "1")
                 .getAsJsonObject().getAsJsonArray("member_list").size());
     }
 }

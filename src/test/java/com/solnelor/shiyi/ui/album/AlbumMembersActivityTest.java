@@ -6,9 +6,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
+import com.solnelor.shiyi.TestBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,9 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendStub;
-
-import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static com.solnelor.shiyi.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,20 +27,20 @@ public class AlbumMembersActivityTest {
 
     @Before
     public void setUp() {
-        BackendStub.reset();
+        TestBackend.reset();
     }
 
     @Test
     public void ownerRemovesAMember() throws Exception {
-        JsonObject owner = AlbumSeed.register("林");
-        long album = AlbumSeed.album(owner, "旅行");
+        TestBackend.Member owner = TestBackend.member("林");
+        long album = TestBackend.album(owner, "旅行", "", true);
         for (String name : new String[]{"王", "李"}) {
-            JsonObject member = AlbumSeed.register(name);
-            AlbumSeed.post("album/apply", AlbumSeed.token(member), "album_id", "" + album);
-            AlbumSeed.post("album/apply/agree", AlbumSeed.token(owner), "album_id", "" + album,
-                    "member_id", "" + AlbumSeed.id(member), "message_id", "");
+            TestBackend.Member member = TestBackend.member(name);
+            TestBackend.post("album/apply", member.token, "album_id", "" + album);
+            TestBackend.post("album/apply/agree", owner.token, "album_id", "" + album,
+                    "member_id", "" + member.id, "message_id", "");
         }
-        AlbumSeed.signIn(owner);
+        TestBackend.signIn(owner);
 
         // the route's extras (UIHelper.pushActAlbumMembers): the owner's own album
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumMembersActivity.class)
@@ -63,7 +61,7 @@ public class AlbumMembersActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "踢走了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, fragment.adapter.getItemCount());
-        String left = AlbumSeed.post("album/member/search", null, "album_id", "" + album, "key", "", "page", "1").toString();
+        String left = TestBackend.post("album/member/search", null, "album_id", "" + album, "key", "", "page", "1").toString();
         assertTrue(left, !left.contains("\"" + kicked + "\""));
     }
 }

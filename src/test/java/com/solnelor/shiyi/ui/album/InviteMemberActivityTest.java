@@ -6,9 +6,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.widget.ShareDialogFragment;
 
 import org.junit.Before;
@@ -18,9 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendStub;
-
-import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static com.solnelor.shiyi.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,18 +27,18 @@ public class InviteMemberActivityTest {
 
     @Before
     public void setUp() {
-        BackendStub.reset();
+        TestBackend.reset();
     }
 
     @Test
     public void invitesTwoFollowsAndSharesTheInvitation() throws Exception {
-        JsonObject owner = AlbumSeed.register("林");
-        long album = AlbumSeed.album(owner, "旅行");
-        JsonObject[] friends = {AlbumSeed.register("王"), AlbumSeed.register("李")};
-        for (JsonObject friend : friends) {
-            AlbumSeed.post("follow/add", AlbumSeed.token(owner), "member_id", "" + AlbumSeed.id(friend));
+        TestBackend.Member owner = TestBackend.member("林");
+        long album = TestBackend.album(owner, "旅行", "", true);
+        TestBackend.Member[] friends = {TestBackend.member("王"), TestBackend.member("李")};
+        for (TestBackend.Member friend : friends) {
+            TestBackend.follow(owner, friend);
         }
-        AlbumSeed.signIn(owner);
+        TestBackend.signIn(owner);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InviteMemberActivity.class).putExtra("album_id", album);
         InviteMemberActivity act = Robolectric.buildActivity(InviteMemberActivity.class, intent).setup().get();
@@ -56,8 +54,8 @@ public class InviteMemberActivityTest {
             assertEquals("已邀请", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
             ShadowDialog.getLatestDialog().dismiss();
         }
-        for (JsonObject friend : friends) {
-            String messages = AlbumSeed.post("messages", AlbumSeed.token(friend), "page", "1").toString();
+        for (TestBackend.Member friend : friends) {
+            String messages = TestBackend.post("messages", friend.token, "page", "1").toString();
             assertTrue(messages, messages.contains("\"type\":7") && messages.contains("\"key_id\":" + album));
         }
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
+import com.solnelor.shiyi.TestBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,9 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendStub;
-
-import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static com.solnelor.shiyi.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,17 +24,17 @@ public class SearchAlbumActivityTest {
 
     @Before
     public void setUp() {
-        BackendStub.reset();
+        TestBackend.reset();
     }
 
     @Test
     public void searchesByAHotWordAndAppliesToJoin() throws Exception {
-        JsonObject owner = AlbumSeed.register("林");
-        long album = AlbumSeed.album(owner, "海边旅行");
-        AlbumSeed.album(owner, "家");
-        AlbumSeed.post("album/search", AlbumSeed.token(owner), "key", "海边");
-        JsonObject viewer = AlbumSeed.register("王");
-        AlbumSeed.signIn(viewer);
+        TestBackend.Member owner = TestBackend.member("林");
+        long album = TestBackend.album(owner, "海边旅行", "", true);
+        TestBackend.album(owner, "家", "", true);
+        TestBackend.post("album/search", owner.token, "key", "海边");
+        TestBackend.Member viewer = TestBackend.member("王");
+        TestBackend.signIn(viewer);
 
         SearchAlbumActivity act = Robolectric.buildActivity(SearchAlbumActivity.class).setup().get();
         await(() -> act.hotAdapter.getItemCount() == 1);
@@ -59,7 +57,7 @@ public class SearchAlbumActivityTest {
         AlbumHomeActivity home = AlbumHomeActivityTest.open(album);
         home.ivJoin.performClick();
         await(() -> "已发送申请".equals(ShadowToast.getTextOfLatestToast()));
-        String messages = AlbumSeed.post("messages", AlbumSeed.token(owner), "page", "1").toString();
+        String messages = TestBackend.post("messages", owner.token, "page", "1").toString();
         assertTrue(messages, messages.contains("申请加入相册 海边旅行"));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
-import com.solnelor.shiyi.ui.album.AlbumSeed;
+import com.solnelor.shiyi.TestBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,9 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendStub;
-
-import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static com.solnelor.shiyi.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(AppTestRunner.class)
@@ -23,12 +21,12 @@ public class AuthLoginActivityTest {
 
     @Before
     public void setUp() {
-        BackendStub.reset();
+        TestBackend.reset();
     }
 
     @Test
     public void confirmsAWebLoginByItsKey() throws Exception {
-        AlbumSeed.signIn(AlbumSeed.register("林"));
+        TestBackend.signIn(TestBackend.member("林"));
         // the route's extras (UIHelper.popActAuthLogin): the key the scanned code held
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthLoginActivity.class)
                 .putExtra("key", "web-login-7f3a");

@@ -10,11 +10,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
-import com.solnelor.shiyi.ui.album.AlbumSeed;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.ui.menu.user.UserInfoEditActivity;
 import com.solnelor.shiyi.ui.menu.user.UserInfoTextEditActivity;
 import com.solnelor.shiyi.ui.release.AddAlbumActivityTest;
-import com.solnelor.shiyi.ui.release.ReleaseActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendStub;
-
-import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static com.solnelor.shiyi.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +32,7 @@ public class UserInfoEditActivityTest {
 
     @Before
     public void setUp() {
-        BackendStub.reset();
+        TestBackend.reset();
     }
 
     /** A row opens the one-field editor; its text comes back into the row. */
@@ -50,16 +47,16 @@ public class UserInfoEditActivityTest {
 
     @Test
     public void editsEachProfileField() throws Exception {
-        JsonObject me = AlbumSeed.register("林");
-        AlbumSeed.signIn(me);
+        TestBackend.Member me = TestBackend.member("林");
+        TestBackend.signIn(me);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserInfoEditActivity act = Robolectric.buildActivity(UserInfoEditActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserInfoEditActivity.class)).setup().get();
 
         act.findViewById(R.id.btnSelectHead).performClick();
-        AddAlbumActivityTest.pickAndCrop(act, ReleaseActivityTest.picture("head.jpg"));
+        AddAlbumActivityTest.pickAndCrop(act, TestBackend.picture("head.jpg"));
         act.findViewById(R.id.btnSelectBg).performClick();
-        AddAlbumActivityTest.pickAndCrop(act, ReleaseActivityTest.picture("bg.jpg"));
+        AddAlbumActivityTest.pickAndCrop(act, TestBackend.picture("bg.jpg"));
         editText(act, R.id.layNickName, "小林");
         editText(act, R.id.laySign, "一路向北");
         assertEquals("小林", ((EditText) act.findViewById(R.id.etNickName)).getText().toString());
@@ -75,7 +72,7 @@ public class UserInfoEditActivityTest {
 
         act.findViewById(R.id.btnBottomR).performClick();
         await(act::isFinishing);
-        JsonObject server = AlbumSeed.post("member/get", AlbumSeed.token(me), "member_id", "" + AlbumSeed.id(me))
+        JsonObject server = TestBackend.post("member/get", me.token, "member_id", "" + me.id)
                 .getAsJsonObject().getAsJsonObject("member");
         assertEquals("小林", server.get("username").getAsString());
         assertEquals("一路向北", server.get("desc").getAsString());

@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.ui.account.AccountActivity;
-import com.solnelor.shiyi.ui.album.AlbumSeed;
 import com.solnelor.shiyi.utils.PrefrerUtil;
 
 import org.junit.Before;
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendStub;
 
 import static android.os.Looper.getMainLooper;
-import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static com.solnelor.shiyi.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,15 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class UserSettingActivityTest {
 
-    private JsonObject me;
+    private TestBackend.Member me;
     private ActivityController<UserSettingActivity> controller;
     private UserSettingActivity settings;
 
     @Before
     public void setUp() throws Exception {
-        BackendStub.reset();
-        me = AlbumSeed.register("林");
-        AlbumSeed.signIn(me);
+        TestBackend.reset();
+        me = TestBackend.member("林");
+        TestBackend.signIn(me);
         controller = Robolectric.buildActivity(UserSettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserSettingActivity.class)).setup();
         settings = controller.get();
@@ -66,12 +65,11 @@ public class UserSettingActivityTest {
         act.findViewById(R.id.btnBottomR).performClick();
         await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
-        set(screen, R.id.etOldPwd, "123456");
+        set(screen, R.id.etOldPwd, TestBackend.PASSWORD);
         act.findViewById(R.id.btnBottomR).performClick();
         await(act::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        String phone = me.getAsJsonObject("member").get("phone").getAsString();
-        AlbumSeed.post("member/login", null, "phone", phone, "password", "654321");
+        TestBackend.post("member/login", null, "phone", me.phone, "password", "654321");
     }
 
     @Test
@@ -92,7 +90,7 @@ public class UserSettingActivityTest {
         // back on the settings screen the new phone shows
         controller.pause().resume();
         assertEquals("13912345678", ((TextView) settings.findViewById(R.id.tvBindPhoneStr)).getText().toString());
-        String server = AlbumSeed.post("member/get", AlbumSeed.token(me), "member_id", "" + AlbumSeed.id(me)).toString();
+        String server = TestBackend.post("member/get", me.token, "member_id", "" + me.id).toString();
         assertTrue(server, server.contains("13912345678"));
     }
 

@@ -5,12 +5,11 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.bean.MessageBean;
 import com.solnelor.shiyi.ui.album.AlbumHomeActivityTest;
-import com.solnelor.shiyi.ui.album.AlbumSeed;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,10 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendStub;
-
 import static android.os.Looper.getMainLooper;
-import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static com.solnelor.shiyi.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +30,7 @@ public class MessageListActivityTest {
 
     @Before
     public void setUp() {
-        BackendStub.reset();
+        TestBackend.reset();
     }
 
     private static int indexOf(MessageFragment fragment, int type, String name) {
@@ -44,9 +41,9 @@ public class MessageListActivityTest {
         throw new AssertionError("no notice " + type + " from " + name);
     }
 
-    private static int notices(JsonObject member) {
+    private static int notices(TestBackend.Member member) {
         try {
-            return AlbumSeed.post("messages", AlbumSeed.token(member), "page", "1").getAsJsonObject()
+            return TestBackend.post("messages", member.token, "page", "1").getAsJsonObject()
                     .getAsJsonArray("message_list").size();
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
@@ -60,14 +57,14 @@ public class MessageListActivityTest {
 
     @Test
     public void agreesToAnApplicationThenDeletesOneAndAll() throws Exception {
-        JsonObject me = AlbumSeed.register("林");
-        long album = AlbumSeed.album(me, "旅行");
-        JsonObject wang = AlbumSeed.register("王");
-        JsonObject li = AlbumSeed.register("李");
-        AlbumSeed.post("album/apply", AlbumSeed.token(wang), "album_id", "" + album);
-        AlbumSeed.post("album/apply", AlbumSeed.token(li), "album_id", "" + album);
-        AlbumSeed.post("follow/add", AlbumSeed.token(li), "member_id", "" + AlbumSeed.id(me));
-        AlbumSeed.signIn(me);
+        TestBackend.Member me = TestBackend.member("林");
+        long album = TestBackend.album(me, "旅行", "", true);
+        TestBackend.Member wang = TestBackend.member("王");
+        TestBackend.Member li = TestBackend.member("李");
+        TestBackend.post("album/apply", wang.token, "album_id", "" + album);
+        TestBackend.post("album/apply", li.token, "album_id", "" + album);
+        TestBackend.follow(li, me);
+        TestBackend.signIn(me);
 
         MessageListActivity act = Robolectric.buildActivity(MessageListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)).setup().get();
@@ -82,7 +79,7 @@ public class MessageListActivityTest {
         confirm();
         await(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, fragment.adapter.getItemCount());
-        String members = AlbumSeed.post("album/member/search", null, "album_id", "" + album, "key", "", "page", "1").toString();
+        String members = TestBackend.post("album/member/search", null, "album_id", "" + album, "key", "", "page", "1").toString();
         assertTrue(members, members.contains("王"));
 
         // any row slides open to its delete button, not just the first

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.bean.UserBean;
-import com.solnelor.shiyi.ui.album.AlbumSeed;
 import com.solnelor.shiyi.utils.PrefrerUtil;
 
 import org.junit.Before;
@@ -18,9 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendStub;
-
-import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static com.solnelor.shiyi.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +28,7 @@ public class MessageSettingActivityTest {
 
     @Before
     public void setUp() {
-        BackendStub.reset();
+        TestBackend.reset();
     }
 
     /** Opens one setting from its row, checks the current choice is marked, picks another. */
@@ -47,8 +45,8 @@ public class MessageSettingActivityTest {
 
     @Test
     public void changesEachNoticeSetting() throws Exception {
-        JsonObject me = AlbumSeed.register("林");
-        AlbumSeed.signIn(me);
+        TestBackend.Member me = TestBackend.member("林");
+        TestBackend.signIn(me);
         MessageSettingActivity act = Robolectric.buildActivity(MessageSettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageSettingActivity.class)).setup().get();
         assertEquals("好友", ((TextView) act.findViewById(R.id.tvComment)).getText().toString());
@@ -66,7 +64,7 @@ public class MessageSettingActivityTest {
         assertEquals(2, stored.getComment_type());
         assertEquals(0, stored.getFollow_type());
         // the stand-in keeps each setting as on (1) or off (0)
-        JsonObject server = AlbumSeed.post("member/get", AlbumSeed.token(me), "member_id", "" + AlbumSeed.id(me))
+        JsonObject server = TestBackend.post("member/get", me.token, "member_id", "" + me.id)
                 .getAsJsonObject().getAsJsonObject("member");
         assertEquals(1, server.get("comment_type").getAsInt());
         assertEquals(0, server.get("like_type").getAsInt());

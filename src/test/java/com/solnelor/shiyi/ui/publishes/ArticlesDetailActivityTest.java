@@ -8,12 +8,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TableRow;
 
-import com.google.gson.JsonObject;
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.ui.album.AlbumHomeActivity;
 import com.solnelor.shiyi.ui.album.AlbumHomeActivityTest;
-import com.solnelor.shiyi.ui.album.AlbumSeed;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendStub;
-
-import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static com.solnelor.shiyi.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +30,7 @@ public class ArticlesDetailActivityTest {
 
     @Before
     public void setUp() {
-        BackendStub.reset();
+        TestBackend.reset();
     }
 
     private static void submit(ArticlesDetailActivity act, String text) throws InterruptedException {
@@ -45,13 +42,13 @@ public class ArticlesDetailActivityTest {
 
     @Test
     public void likesCommentsRepliesAndDeletes() throws Exception {
-        JsonObject owner = AlbumSeed.register("林");
-        long album = AlbumSeed.album(owner, "旅行");
-        long publish = AlbumSeed.publish(owner, album, "第一天");
-        JsonObject friend = AlbumSeed.register("王");
-        AlbumSeed.post("publish/commentAdd", AlbumSeed.token(friend), "publish_id", "" + publish, "desc", "真好",
+        TestBackend.Member owner = TestBackend.member("林");
+        long album = TestBackend.album(owner, "旅行", "", true);
+        long publish = TestBackend.memory(owner, album, "第一天", 0);
+        TestBackend.Member friend = TestBackend.member("王");
+        TestBackend.post("publish/commentAdd", friend.token, "publish_id", "" + publish, "desc", "真好",
                 "from_member_id", "");
-        AlbumSeed.signIn(owner);
+        TestBackend.signIn(owner);
 
         // opened from the album's memory list, as the app does
         AlbumHomeActivity home = AlbumHomeActivityTest.open(album);
@@ -81,7 +78,7 @@ public class ArticlesDetailActivityTest {
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         submit(act, "谢谢");
         await(() -> comments.getItemCount() == 3);
-        String stored = AlbumSeed.post("publish/commentDetail", null, "publish_id", "" + publish, "page", "1").toString();
+        String stored = TestBackend.post("publish/commentDetail", null, "publish_id", "" + publish, "page", "1").toString();
         assertTrue(stored, stored.contains("\"desc\":\"谢谢\"") && stored.contains("\"from_username\":\"王\""));
 
         // a long press on an own comment deletes it

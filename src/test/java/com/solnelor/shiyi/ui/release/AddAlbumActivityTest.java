@@ -11,8 +11,8 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.bean.AlbumBean;
-import com.solnelor.shiyi.ui.album.AlbumSeed;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-import backend.BackendStub;
-
-import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static com.solnelor.shiyi.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +35,7 @@ public class AddAlbumActivityTest {
 
     @Before
     public void setUp() {
-        BackendStub.reset();
+        TestBackend.reset();
     }
 
     /**
@@ -57,8 +55,8 @@ public class AddAlbumActivityTest {
 
     @Test
     public void makesAnAlbumWithACoverWhereTheDeviceIsThenEditsIt() throws Exception {
-        JsonObject owner = AlbumSeed.register("林");
-        AlbumSeed.signIn(owner);
+        TestBackend.Member owner = TestBackend.member("林");
+        TestBackend.signIn(owner);
         ReleaseActivityTest.locateInBeijing();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -67,14 +65,14 @@ public class AddAlbumActivityTest {
                 .putExtra("isEdit", false);
         AddAlbumActivity act = Robolectric.buildActivity(AddAlbumActivity.class, intent).setup().get();
         act.findViewById(R.id.btnSelectBg).performClick();
-        pickAndCrop(act, ReleaseActivityTest.picture("cover.jpg"));
+        pickAndCrop(act, TestBackend.picture("cover.jpg"));
         ((EditText) act.findViewById(R.id.etName)).setText("毕业旅行");
         ((EditText) act.findViewById(R.id.etDes)).setText("那年夏天");
         act.findViewById(R.id.btnBottomR).performClick();
         await(act::isFinishing);
         assertEquals(AddAlbumActivity.RESULTCODE_ADD, shadowOf(act).getResultCode());
         AlbumBean made = (AlbumBean) shadowOf(act).getResultIntent().getSerializableExtra(AlbumBean.class.getSimpleName());
-        JsonObject album = AlbumSeed.post("album/list", AlbumSeed.token(owner), "member_id", "", "page", "1")
+        JsonObject album = TestBackend.post("album/list", owner.token, "member_id", "", "page", "1")
                 .getAsJsonObject().getAsJsonArray("album_list").get(0).getAsJsonObject();
         assertEquals(made.getId(), album.get("album_id").getAsLong());
         assertEquals("毕业旅行", album.get("album_name").getAsString());
@@ -89,7 +87,7 @@ public class AddAlbumActivityTest {
         editor.findViewById(R.id.btnBottomR).performClick();
         await(editor::isFinishing);
         assertEquals(AddAlbumActivity.RESULTCODE_EDIT, shadowOf(editor).getResultCode());
-        assertEquals("毕业旅行（二）", AlbumSeed.post("album/list", AlbumSeed.token(owner), "member_id", "", "page", "1")
+        assertEquals("毕业旅行（二）", TestBackend.post("album/list", owner.token, "member_id", "", "page", "1")
                 .getAsJsonObject().getAsJsonArray("album_list").get(0).getAsJsonObject().get("album_name").getAsString());
     }
 }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -16,8 +15,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.bean.HomeAlbumsBean;
-import com.solnelor.shiyi.ui.album.AlbumSeed;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,14 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
-import backend.BackendStub;
-
-import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static com.solnelor.shiyi.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,18 +35,7 @@ public class ReleaseActivityTest {
 
     @Before
     public void setUp() {
-        BackendStub.reset();
-    }
-
-    /** A JPEG in the app's cache, as the picker hands over local paths. */
-    public static String picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getPath();
+        TestBackend.reset();
     }
 
     /** The device's last fix: by Tiananmen, with its address as AMap reports it. */
@@ -74,12 +57,12 @@ public class ReleaseActivityTest {
 
     @Test
     public void publishesTheMarkedPicturesWithAPlaceNearby() throws Exception {
-        JsonObject owner = AlbumSeed.register("林");
-        long album = AlbumSeed.album(owner, "旅行");
-        AlbumSeed.signIn(owner);
+        TestBackend.Member owner = TestBackend.member("林");
+        long album = TestBackend.album(owner, "旅行", "", true);
+        TestBackend.signIn(owner);
         locateInBeijing();
         ArrayList<String> paths = new ArrayList<>();
-        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) paths.add(picture(name));
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) paths.add(TestBackend.picture(name));
 
         // the route's extras (UIHelper.popActReleasePhoto): the album and three picked pictures
         HomeAlbumsBean bean = new HomeAlbumsBean();
@@ -110,7 +93,7 @@ public class ReleaseActivityTest {
         ((EditText) act.findViewById(R.id.etText)).setText("第一天");
         act.findViewById(R.id.btnBottomR).performClick();
         await(act::isFinishing);
-        JsonObject post = AlbumSeed.post("homealbum", AlbumSeed.token(owner), "album_id", "" + album, "page", "1", "type", "")
+        JsonObject post = TestBackend.post("homealbum", owner.token, "album_id", "" + album, "page", "1", "type", "")
                 .getAsJsonObject().getAsJsonArray("publish_list").get(0).getAsJsonObject();
         assertEquals("第一天", post.get("desc").getAsString());
         assertEquals("北京市 天安门", post.get("area").getAsString());

@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.ui.album.AlbumHomeActivityTest;
-import com.solnelor.shiyi.ui.album.AlbumSeed;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,9 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendStub;
-
-import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static com.solnelor.shiyi.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,15 +25,15 @@ public class SelectAlbumActivityTest {
 
     @Before
     public void setUp() {
-        BackendStub.reset();
+        TestBackend.reset();
     }
 
     @Test
     public void picksAnAlbum() throws Exception {
-        JsonObject owner = AlbumSeed.register("林");
-        long first = AlbumSeed.album(owner, "旅行");
-        long second = AlbumSeed.album(owner, "家人");
-        AlbumSeed.signIn(owner);
+        TestBackend.Member owner = TestBackend.member("林");
+        long first = TestBackend.album(owner, "旅行", "", true);
+        long second = TestBackend.album(owner, "家人", "", true);
+        TestBackend.signIn(owner);
 
         // the route's extras (UIHelper.pushActSelectAlbum): the album chosen so far
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectAlbumActivity.class)

@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
-import com.solnelor.shiyi.ui.album.AlbumSeed;
+import com.solnelor.shiyi.TestBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,9 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendStub;
-
-import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static com.solnelor.shiyi.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,14 +24,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppTestRunner.class)
 public class FansAndFollowsTest {
 
-    private JsonObject me, wang, li;
+    private TestBackend.Member me, wang, li;
 
     @Before
     public void setUp() throws Exception {
-        BackendStub.reset();
-        me = AlbumSeed.register("林");
-        wang = AlbumSeed.register("王");
-        li = AlbumSeed.register("李");
+        TestBackend.reset();
+        me = TestBackend.member("林");
+        wang = TestBackend.member("王");
+        li = TestBackend.member("李");
     }
 
     private static View row(ListView lv, String name) {
@@ -45,20 +42,20 @@ public class FansAndFollowsTest {
         throw new AssertionError("no row " + name);
     }
 
-    private String follows(JsonObject who) throws Exception {
-        return AlbumSeed.post("member/follow", AlbumSeed.token(who), "member_id", "" + AlbumSeed.id(who), "key", "").toString();
+    private String follows(TestBackend.Member who) throws Exception {
+        return TestBackend.post("member/follow", who.token, "member_id", "" + who.id, "key", "").toString();
     }
 
     @Test
     public void followsAFanBack() throws Exception {
-        AlbumSeed.post("follow/add", AlbumSeed.token(wang), "member_id", "" + AlbumSeed.id(me));
-        AlbumSeed.post("follow/add", AlbumSeed.token(li), "member_id", "" + AlbumSeed.id(me));
-        AlbumSeed.post("follow/add", AlbumSeed.token(me), "member_id", "" + AlbumSeed.id(li));
-        AlbumSeed.signIn(me);
+        TestBackend.follow(wang, me);
+        TestBackend.follow(li, me);
+        TestBackend.follow(me, li);
+        TestBackend.signIn(me);
 
         // the route's extras (UIHelper.pushActMyFans): whose fans
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFansActivity.class)
-                .putExtra("member_id", AlbumSeed.id(me));
+                .putExtra("member_id", me.id);
         MyFansActivity act = Robolectric.buildActivity(MyFansActivity.class, intent).setup().get();
         ListView lv = act.findViewById(R.id.lv);
         await(() -> lv.getAdapter().getCount() == 2);
@@ -70,13 +67,13 @@ public class FansAndFollowsTest {
 
     @Test
     public void unfollowsFromTheFollowList() throws Exception {
-        AlbumSeed.post("follow/add", AlbumSeed.token(me), "member_id", "" + AlbumSeed.id(wang));
-        AlbumSeed.post("follow/add", AlbumSeed.token(me), "member_id", "" + AlbumSeed.id(li));
-        AlbumSeed.signIn(me);
+        TestBackend.follow(me, wang);
+        TestBackend.follow(me, li);
+        TestBackend.signIn(me);
 
         // the route's extras (UIHelper.pushActMyAttention): whose follows
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAttentionActivity.class)
-                .putExtra("member_id", AlbumSeed.id(me));
+                .putExtra("member_id", me.id);
         MyAttentionActivity act = Robolectric.buildActivity(MyAttentionActivity.class, intent).setup().get();
         ListView lv = act.findViewById(R.id.lv);
         await(() -> lv.getAdapter().getCount() == 2);

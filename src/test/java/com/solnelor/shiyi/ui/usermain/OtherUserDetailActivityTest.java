@@ -9,10 +9,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
-import com.solnelor.shiyi.ui.album.AlbumSeed;
+import com.solnelor.shiyi.TestBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendStub;
-
-import static com.solnelor.shiyi.ui.album.AlbumSeed.await;
+import static com.solnelor.shiyi.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,22 +30,22 @@ public class OtherUserDetailActivityTest {
 
     @Before
     public void setUp() {
-        BackendStub.reset();
+        TestBackend.reset();
     }
 
     @Test
     public void showsAUsersMemoriesAndAlbumsThenFollowsAndReportsThem() throws Exception {
-        JsonObject other = AlbumSeed.register("王");
-        long album = AlbumSeed.album(other, "旅行");
-        AlbumSeed.photos(other, album, 2);
-        AlbumSeed.publish(other, album, "第一天");
-        AlbumSeed.publish(other, album, "第二天");
-        JsonObject me = AlbumSeed.register("林");
-        AlbumSeed.signIn(me);
+        TestBackend.Member other = TestBackend.member("王");
+        long album = TestBackend.album(other, "旅行", "", true);
+        TestBackend.pictures(other, album, 0, 2);
+        TestBackend.memory(other, album, "第一天", 0);
+        TestBackend.memory(other, album, "第二天", 0);
+        TestBackend.Member me = TestBackend.member("林");
+        TestBackend.signIn(me);
 
         // the route's extras (UIHelper.pushActUserDetail)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherUserDetailActivity.class)
-                .putExtra("member_id", AlbumSeed.id(other));
+                .putExtra("member_id", other.id);
         OtherUserDetailActivity act = Robolectric.buildActivity(OtherUserDetailActivity.class, intent).setup().get();
         ViewPager pager = act.findViewById(R.id.id_stickynavlayout_viewpager);
         await(() -> pager.getAdapter() != null);
@@ -63,7 +60,7 @@ public class OtherUserDetailActivityTest {
         act.findViewById(R.id.btnAttend).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "已成功关注".equals(ShadowToast.getTextOfLatestToast()));
-        String fans = AlbumSeed.post("member/fans", AlbumSeed.token(me), "member_id", "" + AlbumSeed.id(other), "key", "").toString();
+        String fans = TestBackend.post("member/fans", me.token, "member_id", "" + other.id, "key", "").toString();
         assertTrue(fans, fans.contains("林"));
 
         // 举报: the reasons list, then the first reason

@@ -4,11 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-
 import com.google.gson.Gson;
 import com.solnelor.shiyi.App;
 import com.solnelor.shiyi.AppTestRunner;
+import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.base.BaseActivity;
 
 import org.junit.Before;
@@ -17,15 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import backend.BackendStub;
 
 @RunWith(AppTestRunner.class)
 public class UploadImgHelperTest {
@@ -34,19 +29,14 @@ public class UploadImgHelperTest {
 
     @Before
     public void setUp() {
-        BackendStub.reset();
+        TestBackend.reset();
     }
 
     @Test
     public void uploadsAPictureThatTheImageHostThenServes() throws Exception {
-        Backend.signUp("13800000301");
+        TestBackend.signIn(TestBackend.member("13800000301", "小明"));
         BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        File picture = new File(screen.getCacheDir(), "upload.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (OutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File picture = new File(TestBackend.picture("upload.jpg"));
 
         UploadImgHelper helper = new UploadImgHelper(screen);
         helper.setUploadStateListener(new UploadImgHelper.UploadStateListener() {
@@ -62,7 +52,7 @@ public class UploadImgHelperTest {
         ArrayList<String> pictures = new ArrayList<>();
         pictures.add(picture.getPath());
         helper.uploadImgs(pictures);
-        Backend.await(() -> done != null);
+        TestBackend.await(() -> done != null);
 
         assertEquals("true", done[2]);
         List<?> keys = new Gson().fromJson(done[0], List.class);
