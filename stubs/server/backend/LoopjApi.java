@@ -435,9 +435,7 @@ final class LoopjApi {
         List<JsonElement> images = open ? s.picturesOf(x -> x.album == a.id).stream().map(this::image).collect(Collectors.toList()) : List.of();
         String type = p.get("type");
         if ("0".equals(type) || "1".equals(type)) {
-            JsonObject out = "0".equals(type) ? page("publishes", posts) : page("image_list", images);
-            out.add("pageInfo", out.get("pageinfo"));
-            return out;
+            return "0".equals(type) ? page("publishes", posts) : page("image_list", images);
         }
         Member owner = s.members.get(a.owner);
         Memory mine = me == null ? null : s.memories.values().stream().filter(m -> m.album == a.id && m.member == me.id)
@@ -466,7 +464,7 @@ final class LoopjApi {
         List<String> keys = strings(str("keys")), ratios = strings(str("ratios"));
         if (keys.isEmpty() && str("desc").trim().isEmpty()) throw refuse(400, "请添加照片或文字");
         for (String k : keys) if (!s.files.containsKey(k)) throw refuse(400, "图片未上传");
-        Publish x = s.newPublish(me, a, memoryId, str("desc"), str("area"), str("longitude") + "," + str("latitude"));
+        Publish x = s.newPublish(me, a, str("desc"), str("area"));
         for (int i = 0; i < keys.size(); i++)
             s.newPicture(me, a.id, x.id, keys.get(i), i < ratios.size() ? Double.parseDouble(ratios.get(i)) : 1);
         return o("publish_id", x.id);

@@ -118,7 +118,7 @@ final class RestApi {
             case "GET /getFollowAlbums": { long u = user().id; return albums(a -> a.followers.containsKey(u)); }
             case "POST /memories": {
                 Album a = s.album(num(body("AlbumId")));
-                Publish x = s.newPublish(me, a, 0, body("content"), body("position"), body("gps"));
+                Publish x = s.newPublish(me, a, body("content"), body("position"));
                 return memory(x, true, false, false, false);
             }
             case "GET /memories/{id}": {
@@ -473,7 +473,7 @@ final class RestApi {
         java.util.Collections.reverse(pics);
         List<Comment> comments = s.commentsOf(x.id);
         List<Like> likes = s.likesOf(x.id);
-        JsonObject o = o("id", x.id, "content", x.desc, "gps", x.gps, "position", x.area, "AlbumId", x.album,
+        JsonObject o = o("id", x.id, "content", x.desc, "AlbumId", x.album,
                 "UserId", x.member, "picturesCount", pics.size(), "commentsCount", comments.size(), "likesCount", likes.size());
         stamps(o, x.time, x.updated);
         if (withUser) o.add("User", user(s.members.get(x.member), false));
@@ -500,7 +500,7 @@ final class RestApi {
     }
 
     private JsonObject message(Msg n) {
-        JsonObject o = o("id", n.id, "content", n.desc, "UserId", n.from, "TargetUserId", n.to, "isRead", n.read,
+        JsonObject o = o("id", n.id, "content", n.desc, "UserId", n.from, "TargetUserId", n.to,
                 "User", user(s.members.get(n.from), false));
         stamps(o, n.time, n.time);
         return o;

@@ -72,8 +72,8 @@ final class Store {
 
     /** loopj "publish" = Volley "Memory": a post with pictures, comments and likes. */
     static final class Publish {
-        long id, album, memory, member, time, updated;
-        String desc = "", area = "", gps = "";
+        long id, album, member, time, updated;
+        String desc = "", area = "";
     }
 
     static final class Picture {
@@ -124,8 +124,8 @@ final class Store {
     final List<Action> actions = new ArrayList<>();
     final Map<Long, Map<Long, Long>> following = new HashMap<>(); // user -> (target -> since)
     final List<String[]> reports = new ArrayList<>(), feedback = new ArrayList<>();
-    final Map<String, Integer> searches = new LinkedHashMap<>();
     final Map<String, Long> qcodes = new HashMap<>();
+    final Map<String, Integer> searches = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Long> upTokens = new HashMap<>();
 
@@ -339,17 +339,15 @@ final class Store {
         return p;
     }
 
-    Publish newPublish(Member m, Album a, long memory, String desc, String area, String gps) {
+    Publish newPublish(Member m, Album a, String desc, String area) {
         if (!isMember(a, m)) throw refuse(403, "你不是该相册成员");
         if (a.owner != m.id && !a.memberUp) throw refuse(403, "该相册不允许成员上传");
         Publish p = new Publish();
         p.id = next();
         p.album = a.id;
-        p.memory = memory;
         p.member = m.id;
         p.desc = desc == null ? "" : desc;
         p.area = area == null ? "" : area;
-        p.gps = gps == null ? "" : gps;
         p.time = p.updated = now();
         publishes.put(p.id, p);
         a.updated = p.time;

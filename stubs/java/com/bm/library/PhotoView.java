@@ -28,10 +28,6 @@ public class PhotoView extends ImageView {
         super(context, attrs);
     }
 
-    public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /** Turns the zoom gestures on. */
     public void enable() {
         zoomEnabled = true;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AMap location SDK (not served by any registry): the options the app sets on
- * AMapLocationClient. Only gpsFirst and needAddress change what the client reports; the client
- * reports once per start, so the interval is kept but not used.
+ * AMapLocationClient. Only gpsFirst and needAddress change what the client reports; the mode and
+ * the interval are accepted and not used (the client reports once per start).
  */
 package com.amap.api.location;
 
@@ -12,13 +12,10 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private boolean gpsFirst;
     private boolean needAddress = true;
-    private long interval = 2000;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode locationMode) {
-        this.locationMode = locationMode;
         return this;
     }
 
@@ -33,7 +30,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setInterval(long interval) {
-        this.interval = interval;
         return this;
     }
 

@@ -26,10 +26,6 @@ public class LikeBean extends BaseBean {
         this.username = username;
     }
 
-    public String getImg() {
-        return img;
-    }
-
     public void setImg(String img) {
         this.img = img;
     }

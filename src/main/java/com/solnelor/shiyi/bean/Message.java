@@ -12,7 +12,6 @@ import org.json.JSONObject;
 public class Message {
 
     public static final String tag = Message.class.getSimpleName();
-    private String content;
     private String userString;
     private User user;
 
@@ -37,9 +36,6 @@ public class Message {
             return null;
         }
         try {
-            if (!jsonMessage.isNull("content")) {
-                content = jsonMessage.getString("content");
-            }
             if (!jsonMessage.isNull("User")) {
                 userString = jsonMessage.getString("User");
             }

@@ -12,10 +12,7 @@ import com.solnelor.shiyi.base.BaseActivity;
  */
 public class ThirdPLoginHelper {
 
-    BaseActivity baseActivity;
-
     public ThirdPLoginHelper(BaseActivity baseActivity) {
-        this.baseActivity = baseActivity;
     }
 
     public void authorize(String platformName, PlatformActionListener listener) {

@@ -6,10 +6,7 @@ import android.content.Context;
  * 注册、登录时的输入检查，返回 true 表示合格
  */
 public class RegisterHelper {
-    private Context context;
-
     public RegisterHelper(Context context) {
-        this.context = context;
     }
 
     /**

@@ -16,18 +16,8 @@ public class CountBackwardsButton extends Button {
     private TimerBtnHelper timer;
     private OnClick onClick;
 
-    public CountBackwardsButton(Context context) {
-        super(context);
-        init();
-    }
-
     public CountBackwardsButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CountBackwardsButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -1,7 +1,6 @@
 package com.solnelor.shiyi.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
@@ -16,11 +15,6 @@ public class LayArticlesDetailHead extends LinearLayout implements ICustomLay {
 
     public LayArticlesDetailHead(Context context) {
         super(context);
-        init(context);
-    }
-
-    public LayArticlesDetailHead(Context context, AttributeSet attrs) {
-        super(context, attrs);
         init(context);
     }
 

@@ -15,10 +15,6 @@ public class LineEditText extends EditText {
 
     private final Paint linePaint = new Paint();
 
-    public LineEditText(Context context) {
-        this(context, null);
-    }
-
     public LineEditText(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
     }

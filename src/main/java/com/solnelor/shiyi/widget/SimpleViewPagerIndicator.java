@@ -27,10 +27,6 @@ public class SimpleViewPagerIndicator extends LinearLayout {
     private float mPosition;
     private onTabSelect mOnTabSelect;
 
-    public SimpleViewPagerIndicator(Context context) {
-        this(context, null);
-    }
-
     public SimpleViewPagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

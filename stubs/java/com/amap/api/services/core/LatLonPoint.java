@@ -3,10 +3,7 @@
  */
 package com.amap.api.services.core;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-public class LatLonPoint implements Parcelable {
+public class LatLonPoint {
 
     private final double latitude;
     private final double longitude;
@@ -23,27 +20,4 @@ public class LatLonPoint implements Parcelable {
     public double getLongitude() {
         return longitude;
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeDouble(latitude);
-        dest.writeDouble(longitude);
-    }
-
-    public static final Creator<LatLonPoint> CREATOR = new Creator<LatLonPoint>() {
-        @Override
-        public LatLonPoint createFromParcel(Parcel in) {
-            return new LatLonPoint(in.readDouble(), in.readDouble());
-        }
-
-        @Override
-        public LatLonPoint[] newArray(int size) {
-            return new LatLonPoint[size];
-        }
-    };
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AMap search SDK (not served by any registry): one place found by PoiSearch.
- * Parcelable, as the app passes it between screens.
+ * Parcelable, as the app passes it between screens. Its point and snippet are not kept: the app
+ * reads neither.
  */
 package com.amap.api.services.core;
 
@@ -10,9 +11,7 @@ import android.os.Parcelable;
 public class PoiItem implements Parcelable {
 
     private final String poiId;
-    private final LatLonPoint latLonPoint;
     private final String title;
-    private final String snippet;
     private String provinceName;
     private String cityName;
     private String adName;
@@ -20,9 +19,7 @@ public class PoiItem implements Parcelable {
 
     public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
         this.poiId = poiId;
-        this.latLonPoint = latLonPoint;
         this.title = title;
-        this.snippet = snippet;
     }
 
     public String getPoiId() {
@@ -73,9 +70,7 @@ public class PoiItem implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(poiId);
-        dest.writeParcelable(latLonPoint, flags);
         dest.writeString(title);
-        dest.writeString(snippet);
         dest.writeString(provinceName);
         dest.writeString(cityName);
         dest.writeString(adName);
@@ -85,9 +80,7 @@ public class PoiItem implements Parcelable {
     public static final Creator<PoiItem> CREATOR = new Creator<PoiItem>() {
         @Override
         public PoiItem createFromParcel(Parcel in) {
-            PoiItem item = new PoiItem(in.readString(),
-                    in.<LatLonPoint>readParcelable(LatLonPoint.class.getClassLoader()),
-                    in.readString(), in.readString());
+            PoiItem item = new PoiItem(in.readString(), null, in.readString(), null);
             item.provinceName = in.readString();
             item.cityName = in.readString();
             item.adName = in.readString();

@@ -17,9 +17,6 @@ public final class CameraManager {
     private static String codeInView;
     private static OnDecodeListener scanner;
 
-    private CameraManager() {
-    }
-
     /** Puts a code in front of the camera. */
     public static void setCodeInView(String text) {
         codeInView = text;

@@ -19,10 +19,6 @@ public class AVLoadingIndicatorView extends View {
     private final Paint mPaint = new Paint();
     private final BaseIndicatorController mIndicatorController = new SemiCircleSpinIndicator();
 
-    public AVLoadingIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -38,10 +38,6 @@ public class StickyGridHeadersGridView extends ListView {
     private View mPinnedHeader;
     private int mPinnedSection = -1;
 
-    public StickyGridHeadersGridView(Context context) {
-        this(context, null);
-    }
-
     public StickyGridHeadersGridView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.listViewStyle);
     }

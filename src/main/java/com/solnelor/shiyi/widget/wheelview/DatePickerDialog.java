@@ -24,13 +24,11 @@ public class DatePickerDialog extends Dialog {
 
     private static final int FIRST_YEAR = 1900;
 
-    private final String pattern;
     private final WheelView wvYear, wvMonth, wvDay;
     private OnSelectTimeListener onSelectTimeListener;
 
     public DatePickerDialog(Context context, String pattern) {
         super(context, R.style.dialog_simpleselect);
-        this.pattern = pattern;
         setContentView(R.layout.dialog_datepicker);
         setCanceledOnTouchOutside(true);
         Window window = getWindow();

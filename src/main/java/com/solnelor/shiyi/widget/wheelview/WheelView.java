@@ -17,27 +17,12 @@ import com.solnelor.shiyi.widget.wheel.adapters.WheelViewAdapter;
  */
 public class WheelView extends com.solnelor.shiyi.widget.wheel.views.WheelView {
 
-    private WheelAdapter adapter;
-
-    public WheelView(Context context) {
-        super(context);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public WheelView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setAdapter(WheelAdapter adapter) {
-        this.adapter = adapter;
         setViewAdapter(adapter == null ? null : new TextViewAdapter(adapter));
-    }
-
-    public WheelAdapter getAdapter() {
-        return adapter;
     }
 
     public void addChangingListener(final OnWheelChangedListener listener) {
@@ -45,20 +30,6 @@ public class WheelView extends com.solnelor.shiyi.widget.wheel.views.WheelView {
             @Override
             public void onChanged(com.solnelor.shiyi.widget.wheel.views.WheelView wheel, int oldValue, int newValue) {
                 listener.onChanged(WheelView.this, oldValue, newValue);
-            }
-        });
-    }
-
-    public void addScrollingListener(final OnWheelScrollListener listener) {
-        addScrollingListener(new com.solnelor.shiyi.widget.wheel.views.OnWheelScrollListener() {
-            @Override
-            public void onScrollingStarted(com.solnelor.shiyi.widget.wheel.views.WheelView wheel) {
-                listener.onScrollingStarted(WheelView.this);
-            }
-
-            @Override
-            public void onScrollingFinished(com.solnelor.shiyi.widget.wheel.views.WheelView wheel) {
-                listener.onScrollingFinished(WheelView.this);
             }
         });
     }

@@ -34,10 +34,6 @@ public abstract class BaseIndicatorController {
         return mTarget.getHeight();
     }
 
-    public void postInvalidate() {
-        mTarget.postInvalidate();
-    }
-
     public abstract void draw(Canvas canvas, Paint paint);
 
     public abstract List<Animator> createAnimation();

@@ -7,8 +7,6 @@ package com.solnelor.shiyi.ui.release.multi_image_selector.bean;
 public class Image {
 
     public String path;
-    public String name;
-    public long time;
 
     public boolean isRow;
     public String rowTime;
@@ -16,8 +14,6 @@ public class Image {
 
     public Image(String path, String name, long time) {
         this.path = path;
-        this.name = name;
-        this.time = time;
     }
 
     /** Two pictures are equal when their paths are. */
