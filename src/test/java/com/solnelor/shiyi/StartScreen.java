@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command, `mvn -B test -Dtest=StartScreen` (not run by a plain `mvn test`): with
  * the backend's stand-in up (AppTestRunner), opens the manifest's launcher screen as Android would,
- * prints the texts on it and writes target/start-screen.png.
+ * prints the texts on it and writes target/start-screen.png. A login there leads to ui.MainActivity
+ * (AccountActivityTest, ui.MainActivityTest).
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -8,7 +8,6 @@ import com.solnelor.shiyi.bean.AlbumBean;
 import com.solnelor.shiyi.bean.HomeAlbumsBean;
 import com.solnelor.shiyi.bean.ImagesBean;
 import com.solnelor.shiyi.ui.account.AccountActivity;
-import com.solnelor.shiyi.ui.activity.MainActivity;
 import com.solnelor.shiyi.ui.album.AddMemoryActivity;
 import com.solnelor.shiyi.ui.album.AlbumHomeActivity;
 import com.solnelor.shiyi.ui.album.AlbumMembersActivity;

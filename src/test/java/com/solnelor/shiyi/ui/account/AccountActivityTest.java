@@ -15,7 +15,8 @@ import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
 import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.bean.UserBean;
-import com.solnelor.shiyi.ui.activity.MainActivity;
+import com.solnelor.shiyi.ui.MainActivity;
+import com.solnelor.shiyi.ui.MainActivityTest;
 import com.solnelor.shiyi.utils.PrefrerUtil;
 
 import org.junit.Before;
@@ -72,9 +73,12 @@ public class AccountActivityTest {
         ((EditText) act.findViewById(id)).setText(text);
     }
 
-    private void assertWentToMain(AccountActivity act) throws Exception {
+    /** The main screen that the account screen went to as it closed. */
+    private MainActivity assertWentToMain(AccountActivity act) throws Exception {
         await(act::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return TestBackend.open(next);
     }
 
     /** A member that registered but set no profile yet (password 123456). */
@@ -123,6 +127,7 @@ public class AccountActivityTest {
     @Test
     public void logsInAndReachesMainButNotWithAWrongPassword() throws Exception {
         TestBackend.Member member = TestBackend.member("林");
+        TestBackend.album(member, "旅行", "", false);
         AccountActivity act = start();
         act.findViewById(R.id.btnLaunchLogin).performClick();
         logIn(act, member.phone, "000000");
@@ -131,8 +136,9 @@ public class AccountActivityTest {
         assertNull(PrefrerUtil.getInstance().getUserInfo());
 
         logIn(act, member.phone, TestBackend.PASSWORD);
-        assertWentToMain(act);
+        MainActivity main = assertWentToMain(act);
         assertEquals("林", PrefrerUtil.getInstance().getUserInfo().getUsername());
+        MainActivityTest.albumRow(main, "旅行");
     }
 
     @Test
