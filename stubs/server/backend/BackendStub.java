@@ -67,20 +67,6 @@ public final class BackendStub {
         System.setProperty(STARTED, "true");
     }
 
-    /** Command line: java -Dbackend.keystore=... -cp gson.jar:classes backend.BackendStub (until killed). */
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        Thread.currentThread().join();
-    }
-
-    /** Stops the servers started from this class loader. */
-    public static synchronized void stop() {
-        if (running == null) return;
-        running.close();
-        running = null;
-        System.clearProperty(STARTED);
-    }
-
     /** The verify code last sent by "SMS" to this phone and not used yet, or null. */
     public static String lastCode(String phone) {
         return System.getProperty(CODE_PREFIX + phone);

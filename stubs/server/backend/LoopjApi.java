@@ -356,7 +356,7 @@ final class LoopjApi {
 
     private Object setting() {
         String[] keys = {"comment_type", "like_type", "follow_type", "system_messages", "letter_type"};
-        for (int i = 0; i < keys.length; i++) if (p.containsKey(keys[i])) me.settings[i] = num(p.get(keys[i])) == 0 ? 0 : 1;
+        for (int i = 0; i < keys.length; i++) if (p.containsKey(keys[i])) me.settings[i] = (int) num(p.get(keys[i]));
         return "";
     }
 

@@ -50,8 +50,8 @@ final class Store {
         String phone = "", pwd = "", token, username = "", img = "", desc = "", birthday = "", pro = "", city = "",
                 dis = "", hometown = "", background = "", getuiCid = "", oauth;
         int sex;
-        /** comment, like, follow, system, letter notices: 1 on, 0 off. */
-        int[] settings = {1, 1, 1, 1, 1};
+        /** Notices of comment, like, letter: 0 everyone, 1 friends, 2 nobody; of follow, system: 1 on, 0 off. */
+        int[] settings = {0, 0, 1, 1, 0};
     }
 
     static final class Album {
@@ -439,12 +439,14 @@ final class Store {
 
     // ---- notices, actions
 
-    /** Creates a notice unless it is for the sender or the receiver switched that kind off. */
+    /** Creates a notice unless it is for the sender or the receiver's setting keeps it back (friends follow each other). */
     Msg notice(long to, long from, int type, long keyId, String desc) {
         Member r = members.get(to);
         if (r == null || to == from) return null;
         int setting = type == M_COMMENT ? 0 : type == M_LIKE ? 1 : type == M_FOLLOW ? 2 : type == M_LETTER ? 4 : 3;
-        if (r.settings[setting] == 0 && type != M_INVITE && type != M_APPLY) return null;
+        int v = r.settings[setting];
+        boolean let = setting == 2 || setting == 3 ? v != 0 : v == 0 || v == 1 && userRelation(to, from) == 3;
+        if (!let && type != M_INVITE && type != M_APPLY) return null;
         Msg n = new Msg();
         n.id = next();
         n.to = to;

@@ -1,49 +1,17 @@
 package com.solnelor.shiyi.bean;
 
-import android.util.Log;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A memory as the REST API returns it (an action's "Memory", or the reply to publishing one).
+ * A memory as the REST API returns it (an action's "Memory", or the reply to publishing one): the
+ * same object as common.bean.Memory, under the name that the beans and the memory publish use.
  */
-public class Memory {
+public class Memory extends com.solnelor.shiyi.common.bean.Memory {
 
     public static final String tag = Memory.class.getSimpleName();
-    private long id;
-    private String content;
 
-    public Memory() {
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    /**
-     * Fills this instance and returns it; a null argument logs and returns null. Absent or JSON
-     * null keys keep the prior value.
-     */
+    @Override
     public Memory parseJson(JSONObject jsonMemory) {
-        if (jsonMemory == null) {
-            Log.e(tag, "parse reporter param is null");
-            return null;
-        }
-        try {
-            if (!jsonMemory.isNull("id")) {
-                id = jsonMemory.getLong("id");
-            }
-            if (!jsonMemory.isNull("content")) {
-                content = jsonMemory.getString("content");
-            }
-        } catch (JSONException je) {
-            je.printStackTrace();
-        }
-        return this;
+        return super.parseJson(jsonMemory) == null ? null : this;
     }
 }

@@ -3,17 +3,18 @@ package com.solnelor.shiyi.utils;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.solnelor.shiyi.common.tool.ScreenUtil;
+
 /**
  * 界面尺寸工具类
  */
 public class ViewUtil {
 
     /**
-     * dip 转 px（四舍五入）
+     * dip 转 px（四舍五入）: ScreenUtil's, with the density of the display the app registers.
      */
     public static int dip2px(Context context, float dipValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dipValue * scale + 0.5f);
+        return ScreenUtil.dip2px(context, dipValue);
     }
 
     /**

@@ -29,7 +29,7 @@ public abstract class BaseRecylerViewFragment extends BaseFragment {
     protected int pageSize = 10;
 
     private boolean canLoadMore = true;
-    private boolean loadEnd = false;
+    protected boolean loadEnd = false;
     private boolean loadingMore = false;
 
     public abstract void getData(int indexPage, int pageSize);

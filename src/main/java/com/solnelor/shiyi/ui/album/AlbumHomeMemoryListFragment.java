@@ -205,6 +205,9 @@ public class AlbumHomeMemoryListFragment extends ExBaseRecycleViewFragment {
      * @param data
      */
     public void setData(ArrayList<PublishesBean> data) {
+        // Page 1 from the host's reload: the paging starts afresh, as refresh() does.
+        mIndexPage = 1;
+        loadEnd = false;
         // Null and empty both clear the adapter, and the empty state is then shown through the
         // count check below.
         if (!StringUtil.isEmpty(data)) {//有数据

@@ -151,6 +151,9 @@ public class AlbumHomePhotoGridAFragment extends ExBaseRecycleViewFragment {
      * @param data
      */
     public void setData(ArrayList<ImagesBean> data) {
+        // Page 1 from the host's reload: the paging starts afresh, as refresh() does.
+        mIndexPage = 1;
+        loadEnd = false;
         if (!StringUtil.isEmpty(data)) {//有数据
             adapter.replaceAll(data);
         } else {

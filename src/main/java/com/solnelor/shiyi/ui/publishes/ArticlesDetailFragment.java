@@ -403,7 +403,10 @@ public class ArticlesDetailFragment extends ExBaseRecycleViewFragment
 
     public void addComment(PublishesCommentBean publishesCommentBean) {
         adapter.add(0, publishesCommentBean);
+        // As in delComment: the bean's list in step with the adapter, for the count below.
+        publishesBean.getPublish_comment().add(0, publishesCommentBean);
         listView.real().scrollToPosition(adapter.getItemCount() - 1);
+        ((ArticlesDetailActivity) baseActivity).refreshComment();
 
     }
 

@@ -87,6 +87,12 @@ public class AlbumHomeActivityTest {
         act.onRefresh();
         await(() -> act.memoryListFragment.adapter.getItemCount() == 3);
         assertEquals(View.GONE, act.memoryListFragment.getView().findViewById(R.id.hzf_errorLay).getVisibility());
+        // the grid has page 1 again and pages on from there
+        assertEquals(10, act.albumHomePhotoGridAFragment.getData().size());
+        photos.scrollToPosition(0);
+        await(() -> photos.getChildCount() > 0);
+        photos.scrollBy(0, 10000);
+        await(() -> act.albumHomePhotoGridAFragment.getData().size() == 12);
     }
 
     @Test

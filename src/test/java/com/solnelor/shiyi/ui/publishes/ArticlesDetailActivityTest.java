@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TableRow;
 
 import com.solnelor.shiyi.AppTestRunner;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.solnelor.shiyi.TestBackend.await;
@@ -70,6 +73,7 @@ public class ArticlesDetailActivityTest {
         submit(act, "好看");
         RecyclerView.Adapter comments = act.articlesDetailFragment.adapter;
         await(() -> comments.getItemCount() == 2);
+        assertEquals("2", act.tvBottomComment.getText().toString());
 
         // a tap on the friend's comment (after the head and the new comment) answers it
         RecyclerView list = AlbumHomeActivityTest.list(act.articlesDetailFragment);
@@ -98,5 +102,18 @@ public class ArticlesDetailActivityTest {
         // the album's list reads the result and drops the deleted publish
         shadowOf(home).receiveResult(intent, shadowOf(act).getResultCode(), shadowOf(act).getResultIntent());
         await(() -> AlbumHomeActivityTest.memoryCount(home) == 0);
+    }
+
+    @Test
+    public void showsThePicturesOfAPublish() throws Exception {
+        TestBackend.Member owner = TestBackend.member("林");
+        long publish = TestBackend.memory(owner, TestBackend.album(owner, "旅行", "", true), "第一天", 2);
+        TestBackend.signIn(owner);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticlesDetailActivity.class)
+                .putExtra("publishesId", publish);
+        ArticlesDetailActivity act = Robolectric.buildActivity(ArticlesDetailActivity.class, intent).setup().get();
+        GridView pictures = act.findViewById(R.id.gvImg);
+        await(() -> pictures.getChildCount() == 2);
+        assertTrue(pictures.getChildAt(1).findViewById(R.id.ivImg) instanceof ImageView);
     }
 }
