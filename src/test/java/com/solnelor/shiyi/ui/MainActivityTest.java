@@ -1,13 +1,8 @@
 package com.solnelor.shiyi.ui;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -97,52 +91,13 @@ public class MainActivityTest {
         assertEquals(0, pages.getCurrentItem());
     }
 
-    /** The phone's media store, holding the given pictures. */
-    private static void mediaStore(String... paths) {
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(projection);
-                for (int i = 0; i < paths.length; i++) {
-                    cursor.addRow(new Object[]{paths[i], "p" + i + ".jpg", 1500000000L + i, i + 1});
-                }
-                return cursor;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
-    }
-
     @Test
     public void releasesPhotosOfThePhoneOnceStorageIsAllowed() throws Exception {
         TestBackend.Member member = TestBackend.member("林");
         TestBackend.album(member, "旅行", "", true);
         TestBackend.signIn(member);
         String photo = TestBackend.picture("photo.jpg");
-        mediaStore(photo);
+        TestBackend.provider(MediaStore.AUTHORITY, new Object[]{photo, "photo.jpg", 1500000000L, 1});
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.layMainTopBar)).getChildAt(2).performClick();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.vpHome)).getCurrentItem());

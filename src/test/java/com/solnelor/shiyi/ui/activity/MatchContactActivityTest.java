@@ -2,12 +2,7 @@ package com.solnelor.shiyi.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,42 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(AppTestRunner.class)
 public class MatchContactActivityTest {
 
-    /** The phone's address book: a member of the app and someone who is not. */
-    public static class AddressBook extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"赵六", "+86 138-0000-0072"});
-            cursor.addRow(new Object[]{"孙七", "13900000073"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() {
         TestBackend.reset();
@@ -78,7 +37,9 @@ public class MatchContactActivityTest {
         TestBackend.Member friend = TestBackend.member("13800000072", "赵六");
         TestBackend.Member me = TestBackend.member("13800000071", "我");
         TestBackend.signIn(me);
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        // the phone's address book: a member of the app and someone who is not
+        TestBackend.provider(ContactsContract.AUTHORITY, new Object[]{"赵六", "+86 138-0000-0072"},
+                new Object[]{"孙七", "13900000073"});
 
         // the "me" screen reaches it through its action
         Intent intent = new Intent("com.solnelor.shiyi.match_contact");
