@@ -21,6 +21,8 @@ public class LayArticlesDetailHead extends LinearLayout implements ICustomLay {
     @Override
     public void init(Context context) {
         setOrientation(VERTICAL);
+        // the list's width, so the pictures' grid has room for its cells
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(context).inflate(R.layout.lay_articlesdetail_head, this, true);
     }
 }

@@ -115,5 +115,8 @@ public class ArticlesDetailActivityTest {
         GridView pictures = act.findViewById(R.id.gvImg);
         await(() -> pictures.getChildCount() == 2);
         assertTrue(pictures.getChildAt(1).findViewById(R.id.ivImg) instanceof ImageView);
+        // with no place the head still spans the list, so the cells have room
+        assertTrue(pictures.getChildAt(1).getWidth() > 0);
+        assertEquals(AlbumHomeActivityTest.list(act.articlesDetailFragment).getWidth(), pictures.getWidth() + 2 * pictures.getLeft());
     }
 }
