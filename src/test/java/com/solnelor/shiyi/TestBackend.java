@@ -23,8 +23,10 @@ import com.google.gson.JsonParser;
 import com.solnelor.shiyi.common.network.RequestQueueController;
 import com.solnelor.shiyi.manager.ApplicationManager;
 import com.solnelor.shiyi.tools.MD5Getter;
+import com.solnelor.shiyi.utils.PrefrerUtil;
 import com.solnelor.shiyi.utils.http.parser.LoginParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
 import butterknife.internal.DebouncingOnClickListener;
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * What the tests set up on the backend's stand-in (members, albums, memories, pictures, follows) through
@@ -81,14 +84,18 @@ public final class TestBackend {
 
     /**
      * A fresh backend, and the app's statics as at a new start: the data singletons keep the Volley
-     * queue and the helpers built with the previous test's context, and ButterKnife's click guard
-     * stays shut when the previous test ended before it reopened.
+     * queue, the helpers and the preferences built with the previous test's context, the event bus
+     * holds its screens, and ButterKnife's click guard stays shut when the previous test ended
+     * before it reopened.
      */
     public static void reset() {
         BackendStub.reset();
         ReflectionHelpers.setStaticField(RequestQueueController.class, "instance", null);
         ReflectionHelpers.setStaticField(ApplicationManager.class, "applicationManager", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(PrefrerUtil.class, "preferUtils", null);
+        PrefrerUtil.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     /** Asks for a verify code for the phone; returns the code the stand-in "sent". */
@@ -254,6 +261,14 @@ public final class TestBackend {
                 return 0;
             }
         });
+    }
+
+    /** A push to this phone, as the push service hands it to the program's receiver. */
+    public static void push(int type, long keyId) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"type\":" + type + ",\"key_id\":" + keyId + "}"));
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Opens the activity that the intent resolves to, as startActivity would. */

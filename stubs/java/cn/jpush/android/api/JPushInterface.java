@@ -1,6 +1,7 @@
 /*
  * Stand-in for the JPush SDK (not served by any registry): only what the app calls. No push
- * service is contacted; setting alias and tags always succeeds.
+ * service is contacted; setting alias and tags always succeeds. A push is the broadcast the
+ * service would send: ACTION_MESSAGE_RECEIVED with the message text in EXTRA_MESSAGE.
  */
 package cn.jpush.android.api;
 
@@ -14,6 +15,9 @@ import java.util.Set;
 public class JPushInterface {
 
     private static final String TAG = "JPush";
+
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 
     private static boolean debugMode;
 

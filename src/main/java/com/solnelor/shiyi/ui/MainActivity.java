@@ -6,25 +6,30 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.solnelor.shiyi.R;
 import com.solnelor.shiyi.base.ExBaseBottomBarActivity;
 import com.solnelor.shiyi.base.fragment.BaseFragment;
+import com.solnelor.shiyi.event.AddAlbumEvent;
+import com.solnelor.shiyi.event.CircularTipChangeEvent;
 import com.solnelor.shiyi.fragment.HomeAlbumFragment;
 import com.solnelor.shiyi.fragment.HomeLocPhotoFragment;
 import com.solnelor.shiyi.fragment.HomeMemoryFragment;
+import com.solnelor.shiyi.utils.PrefrerUtil;
 import com.solnelor.shiyi.widget.HomeAddDialogFragment;
 import com.solnelor.shiyi.widget.LayMainTopBar;
 
 /**
  * The screen a login leads to: the top bar switches between the memories, the member's albums
  * (shown first) and the phone's photos; its row opens the scanner and the messages, the bottom bar
- * the menu and the add dialog.
+ * the menu and the add dialog. A dot on 消息 shows while a push has brought messages not yet read.
  */
 public class MainActivity extends ExBaseBottomBarActivity {
 
     LayMainTopBar layMainTopBar;
     ViewPager vpHome;
+    View vMessageTip;
     HomeAlbumFragment albumFragment;
     HomeLocPhotoFragment locPhotoFragment;
     Fragment[] pages;
@@ -42,6 +47,7 @@ public class MainActivity extends ExBaseBottomBarActivity {
     public void onFindView() {
         layMainTopBar = (LayMainTopBar) findViewById(R.id.layMainTopBar);
         vpHome = (ViewPager) findViewById(R.id.vpHome);
+        vMessageTip = findViewById(R.id.vMessageTip);
         findViewById(R.id.tvScan).setOnClickListener(v -> UIHelper.pushActMipca(context, 0));
         findViewById(R.id.tvMessage).setOnClickListener(v -> UIHelper.pushActMessageList(context, 0));
         setLeftBtn("菜单", 0, v -> UIHelper.fadeMenu(context, 0));
@@ -70,6 +76,22 @@ public class MainActivity extends ExBaseBottomBarActivity {
         });
         layMainTopBar.setOnItemSelect(position -> vpHome.setCurrentItem(position));
         vpHome.setCurrentItem(1);
+        showMessageTip();
+    }
+
+    private void showMessageTip() {
+        vMessageTip.setVisibility(PrefrerUtil.getInstance().getCircularTipInfo().isNewMsg() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onEventMainThread(Object event) {
+        super.onEventMainThread(event);
+        if (event instanceof CircularTipChangeEvent) {
+            showMessageTip();
+        } else if (event instanceof AddAlbumEvent) {
+            // an album made elsewhere, as from the release's album picker
+            albumFragment.refresh();
+        }
     }
 
     /** The album page's screens are started from here; the results that reload it come through. */

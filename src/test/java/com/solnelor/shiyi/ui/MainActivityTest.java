@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +20,9 @@ import com.solnelor.shiyi.ui.album.AlbumHomeActivityTest;
 import com.solnelor.shiyi.ui.barcode.MipcaActivityCapture;
 import com.solnelor.shiyi.ui.menu.MenuActivity;
 import com.solnelor.shiyi.ui.message.MessageListActivity;
+import com.solnelor.shiyi.ui.release.AddAlbumActivity;
 import com.solnelor.shiyi.ui.release.ReleaseActivity;
+import com.solnelor.shiyi.ui.release.ReleaseActivityTest;
 import com.solnelor.shiyi.widget.HomeAddDialogFragment;
 
 import org.junit.Before;
@@ -86,6 +89,14 @@ public class MainActivityTest {
         assertEquals(MenuActivity.class.getName(), opened(main, R.id.btnBottomL));
         main.findViewById(R.id.btnBottomR).performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag(HomeAddDialogFragment.class.getName()) != null);
+
+        // an album made from the release's album picker shows without a pull
+        ReleaseActivityTest.locateInBeijing();
+        AddAlbumActivity add = Robolectric.buildActivity(AddAlbumActivity.class, new Intent(main, AddAlbumActivity.class)).setup().get();
+        ((EditText) add.findViewById(R.id.etName)).setText("家人");
+        ((EditText) add.findViewById(R.id.etDes)).setText("周末");
+        add.findViewById(R.id.btnBottomR).performClick();
+        albumRow(main, "家人");
 
         ((ViewGroup) main.findViewById(R.id.layMainTopBar)).getChildAt(0).performClick();
         assertEquals(0, pages.getCurrentItem());

@@ -4,11 +4,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
 import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.bean.MessageBean;
+import com.solnelor.shiyi.ui.MainActivity;
 import com.solnelor.shiyi.ui.album.AlbumHomeActivityTest;
 
 import org.junit.Before;
@@ -95,5 +97,28 @@ public class MessageListActivityTest {
         act.findViewById(R.id.btnBottomL).performClick();
         await(() -> fragment.adapter.getItemCount() == 0);
         assertEquals(0, notices(me));
+    }
+
+    @Test
+    public void aPushReloadsTheListAndTipsTheMainScreenUntilItIsRead() throws Exception {
+        TestBackend.Member me = TestBackend.member("林");
+        long album = TestBackend.album(me, "旅行", "", true);
+        TestBackend.signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tip = main.findViewById(R.id.vMessageTip);
+        assertEquals(View.GONE, tip.getVisibility());
+
+        TestBackend.post("album/apply", TestBackend.member("王").token, "album_id", "" + album);
+        TestBackend.push(10, album);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        main.findViewById(R.id.tvMessage).performClick();
+        MessageFragment fragment = ((MessageListActivity) TestBackend.next(main)).messageFragment;
+        await(() -> fragment.adapter != null && fragment.adapter.getItemCount() == 1 && tip.getVisibility() == View.GONE);
+
+        // with the list open, a push reloads it
+        TestBackend.post("album/apply", TestBackend.member("李").token, "album_id", "" + album);
+        TestBackend.push(10, album);
+        await(() -> fragment.adapter.getItemCount() == 2 && tip.getVisibility() == View.GONE);
+        indexOf(fragment, 10, "李");
     }
 }

@@ -105,7 +105,7 @@ public class ArticlesDetailActivityTest {
     }
 
     @Test
-    public void showsThePicturesOfAPublish() throws Exception {
+    public void showsThePicturesOfAPublishAndReloadsItOnAPush() throws Exception {
         TestBackend.Member owner = TestBackend.member("林");
         long publish = TestBackend.memory(owner, TestBackend.album(owner, "旅行", "", true), "第一天", 2);
         TestBackend.signIn(owner);
@@ -118,5 +118,11 @@ public class ArticlesDetailActivityTest {
         // with no place the head still spans the list, so the cells have room
         assertTrue(pictures.getChildAt(1).getWidth() > 0);
         assertEquals(AlbumHomeActivityTest.list(act.articlesDetailFragment).getWidth(), pictures.getWidth() + 2 * pictures.getLeft());
+
+        // a push about a comment on this publish reloads it
+        TestBackend.post("publish/commentAdd", TestBackend.member("王").token, "publish_id", "" + publish, "desc", "真好",
+                "from_member_id", "");
+        TestBackend.push(3, publish);
+        await(() -> "1".equals(act.tvBottomComment.getText().toString()));
     }
 }
