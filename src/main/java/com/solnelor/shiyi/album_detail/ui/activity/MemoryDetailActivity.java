@@ -291,6 +291,9 @@ public class MemoryDetailActivity extends BaseActivity implements OnClickCommonP
      */
     private void publishComment(String content) {
 
+        if (mMemory == null) {
+            return;
+        }
         mPublishCommentDataHelper.sendRequest(this, content, mMemoryId, mMemory.getAlbumId(), mTempIsReply, mTempReplyCommentId);
         hideKeyBoard();
         // Clearing the flag here makes the next plain "发表评论" a top-level comment, unless a reply
@@ -360,13 +363,16 @@ public class MemoryDetailActivity extends BaseActivity implements OnClickCommonP
                     // mTempLikeId is -1 when no like by this user was found or returned yet.
                     mDeleteLikeDataHelper.sendRequest(MemoryDetailActivity.this, mTempLikeId);
                 } else {
+                    if (mMemory == null) {
+                        return;
+                    }
                     if (mPublishLikeDataHelper == null) {
                         mPublishLikeDataHelper = new PublishLikeDataHelper(MemoryDetailActivity.this, MemoryDetailActivity.this);
                     }
                     mPublishLikeBtn.setBackgroundResource(R.mipmap.ic_memory_detail_like);
                     isLike = true;
-                    // Needs mMemory loaded for the album id. A tap before the detail arrives would
-                    // dereference null.
+                    // Needs mMemory loaded for the album id. A tap before the detail arrives does
+                    // nothing.
                     mPublishLikeDataHelper.sendRequest(MemoryDetailActivity.this, "like", mMemoryId, mMemory.getAlbumId());
                 }
 
