@@ -139,4 +139,9 @@ public class MemoryDetailCommentListAdapter extends ArrayAdapter<Comment> {
     public int getCount() {
         return mCommentList != null ? mCommentList.size() : 0;
     }
+
+    @Override
+    public Comment getItem(int position) {
+        return mCommentList.get(position);
+    }
 }
