@@ -116,6 +116,9 @@ public class MemoryDetailLikeListAdapter {
      */
     public void addIntoList(Like like) {
         if (like != null) {
+            if (mLikeArrayList == null) {
+                mLikeArrayList = new ArrayList<>();
+            }
             mLikeArrayList.add(like);
         }
     }
