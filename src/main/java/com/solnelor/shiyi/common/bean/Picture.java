@@ -236,8 +236,8 @@ public class Picture implements Parcelable{
     }
 
     /**
-     * Fields must be read in exactly the order writeToParcel writes them. Only the string fields
-     * and shareNum travel: ids, timestamps and pictureUser come back null after unparceling.
+     * Fields must be read in exactly the order writeToParcel writes them. The string fields,
+     * shareNum, ids and timestamps travel: pictureUser comes back null after unparceling.
      */
     protected Picture(Parcel in) {
         thumbnailDownloadUrl = in.readString();
@@ -249,6 +249,12 @@ public class Picture implements Parcelable{
         updatedAt = in.readString();
         deletedAt = in.readString();
         User = in.readString();
+        createdTimestamp = (Long) in.readValue(Long.class.getClassLoader());
+        updatedTimestamp = (Long) in.readValue(Long.class.getClassLoader());
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        UserId = (Long) in.readValue(Long.class.getClassLoader());
+        AlbumId = (Long) in.readValue(Long.class.getClassLoader());
+        MemoryId = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     public static final Creator<Picture> CREATOR = new Creator<Picture>() {
@@ -283,6 +289,12 @@ public class Picture implements Parcelable{
         parcel.writeString(updatedAt);
         parcel.writeString(deletedAt);
         parcel.writeString(User);
+        parcel.writeValue(createdTimestamp);
+        parcel.writeValue(updatedTimestamp);
+        parcel.writeValue(id);
+        parcel.writeValue(UserId);
+        parcel.writeValue(AlbumId);
+        parcel.writeValue(MemoryId);
     }
 
 }
