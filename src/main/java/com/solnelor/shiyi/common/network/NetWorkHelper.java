@@ -108,31 +108,34 @@ public abstract class  NetWorkHelper implements
 
     protected void sendPostRequest(String url, Map<String, String> params) {
         NetworkRequest request = getRequestForPost(url, params);
+        request.setTag(context);
         RequestQueueController.getInstance().getRequestQueue(context)
                 .add(request);
     }
 
     protected void sendPutRequest(String url, Map<String, String> params) {
         NetworkRequest request = getRequestForPut(url, params);
+        request.setTag(context);
         RequestQueueController.getInstance().getRequestQueue(context)
                 .add(request);
     }
 
     protected void sendGetRequest(String url) {
         NetworkRequest request = getRequestForGet(url);
+        request.setTag(context);
         RequestQueueController.getInstance().getRequestQueue(context)
                 .add(request);
     }
 
     protected void sendDeleteRequest(String url) {
         NetworkRequest request = getRequestForDelete(url);
+        request.setTag(context);
         RequestQueueController.getInstance().getRequestQueue(context)
                 .add(request);
     }
 
     /**
-     * Cancels requests tagged with this context; requests here are never given a tag, so cancelAll
-     * on it may match none of them.
+     * Cancels requests tagged with this context; every request sent here is tagged with it.
      */
     protected void cancelAllRequest() {
         RequestQueueController.getInstance().getRequestQueue(context)
