@@ -65,10 +65,14 @@ public class ScreenUtil
 	 */
 	public static int dip2px(Context context, float dpValue)
 	{
-		// If no context has been registered, scale stays -1 and the result is negative.
+		// If neither a registered nor a passed context is available, scale stays -1 and the result is negative.
 		if (scale <= 0)
 		{
 			getDisplay();
+		}
+		if (scale <= 0 && context != null)
+		{
+			scale = context.getResources().getDisplayMetrics().density;
 		}
 		return (int) (dpValue * scale + 0.5f);
 	}
