@@ -58,6 +58,7 @@ public class BaseDataHelper extends NetWorkHelper {
 
         if (response == null) {
             mOnNetworkDataErrorListener.onNetworkDataError("网络错误，请稍候再试～");
+            return;
         }
 
         // 网络状态为null
