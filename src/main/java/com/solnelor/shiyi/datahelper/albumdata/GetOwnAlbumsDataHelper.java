@@ -79,14 +79,16 @@ public class GetOwnAlbumsDataHelper extends BaseDataHelper {
                     for (int i = 0; i < albumsLength ; i++) {
                         Album album = new Album().parseJson(albumsJsonArray.getJSONObject(i));
                         String recentp = album.getRecentPicture();
-                        // The recent picture is skipped when its string is empty, and the
-                        // picture's author string is then parsed without a null check.
-                        if (isWithRecentPicture && recentp.length() != 0) {
+                        // The recent picture is skipped when its string is null or empty, and the
+                        // picture's author is only parsed when its string is present.
+                        if (isWithRecentPicture && recentp != null && recentp.length() != 0) {
                             JSONObject pictureJson = new JSONObject(recentp);
                             Picture recentPicture = new Picture().parseJson(pictureJson);
-                            JSONObject userJson = new JSONObject(recentPicture.getUser());
-                            User user = new User().parseJson(userJson);
-                            recentPicture.setPictureUser(user);
+                            if (recentPicture.getUser() != null) {
+                                JSONObject userJson = new JSONObject(recentPicture.getUser());
+                                User user = new User().parseJson(userJson);
+                                recentPicture.setPictureUser(user);
+                            }
                             album.setmRencentPictureObject(recentPicture);
                         }
                         albumsList.add(album);
