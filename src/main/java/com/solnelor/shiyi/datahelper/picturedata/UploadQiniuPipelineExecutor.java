@@ -108,9 +108,10 @@ OnQiniuUploadListener,UpCompletionHandler{
 	        
 		  }catch(Exception e)
 		  {
-			  // Any failure in compression or upload setup is only printed; the pipeline listener
-			  // hears nothing.
+			  // Any failure in compression or upload setup is printed and reported to the
+			  // pipeline listener as a failed upload.
 			  e.printStackTrace();
+			  mOnUploadPicturePipelineListener.onUploadQiniuPipelineFailed(1, "上传照片失败");
 		  }
 	        
 	}
