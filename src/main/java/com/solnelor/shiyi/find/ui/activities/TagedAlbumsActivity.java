@@ -90,10 +90,10 @@ public class TagedAlbumsActivity extends BaseActivity implements BaseDataHelper.
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                if (position < albums.size() && albums != null && albums.get(position) != null) {
+                if (albums != null && position < albums.size() && albums.get(position) != null) {
                     ((AlbumRankListItemViewHolder) holder).setTitle(albums.get(position).getTitle());
+                    ((AlbumRankListItemViewHolder) holder).loadImg(albums.get(position).getCoverDownloadUrl());
                 }
-                ((AlbumRankListItemViewHolder) holder).loadImg(albums.get(position).getCoverDownloadUrl());
             }
 
             // Returning the position makes every row its own view type, so rows are not recycled
@@ -169,8 +169,8 @@ public class TagedAlbumsActivity extends BaseActivity implements BaseDataHelper.
     }
 
     /**
-     * The offset advances before the request is sent and is never rolled back when a request
-     * fails. For example, a failed page at offset 20 leaves the next load-more asking for 30.
+     * The offset advances before the request is sent and is rolled back by the fail callbacks
+     * when a request fails, so the same page is asked for again on the next load-more.
      */
     @Override
     public void onLoadMore() {
@@ -206,12 +206,18 @@ public class TagedAlbumsActivity extends BaseActivity implements BaseDataHelper.
     @Override
     public void onGetAlbumRankListFail() {
         refreshLayout.setRefreshing(false);
+        if (albumsOffset >= 10) {
+            albumsOffset -= 10;
+        }
         showToast(getString(R.string.operation_fail), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onNetworkDataError(String msg) {
         refreshLayout.setRefreshing(false);
+        if (albumsOffset >= 10) {
+            albumsOffset -= 10;
+        }
         showToast(getString(R.string.network_error), Toast.LENGTH_SHORT);
     }
 
