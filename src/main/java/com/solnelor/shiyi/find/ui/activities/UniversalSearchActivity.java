@@ -107,7 +107,7 @@ public class UniversalSearchActivity extends BaseActivity implements TextView.On
 
     /**
      * Fragments are cached by position so the search broadcast can reach them. Only pages the
-     * pager has already requested through getItem are in the map.
+     * pager has already instantiated, new or restored, are in the map.
      */
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
         private HashMap<Integer, SearchResultFragment> fragmentsMap = new HashMap<>();
@@ -128,6 +128,13 @@ public class UniversalSearchActivity extends BaseActivity implements TextView.On
                 fragmentsMap.put(new Integer(position), f);
                 return f;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object f = super.instantiateItem(container, position);
+            fragmentsMap.put(new Integer(position), (SearchResultFragment) f);
+            return f;
         }
 
         @Override
