@@ -190,14 +190,15 @@ public class HomeLocPhotoFragment extends ExBaseFragment {
 
         @Override
         public void onLoadFinished(Loader<Cursor> loader, final Cursor data) {
-            // The cursor is walked on a background thread, and the results are appended to the
-            // shared images and rows lists, which the adapter reads on the main thread; the
-            // adapter is only attached in onPostExecute, after the walk finishes. Each load
-            // appends without clearing, and tempdateTime and rowCount persist across loads, so a
-            // repeated load adds the same photos again.
+            // The cursor is walked on a background thread into local lists, which replace the
+            // shared images and rows lists on the main thread in onPostExecute, where the
+            // adapter is attached. tempdateTime and rowCount are reset at the start of each load.
+            final List<Image> newImages = new ArrayList<>(), newRows = new ArrayList<>();
             AsyncTask asyncTask = new AsyncTask() {
                 @Override
                 protected Object doInBackground(Object[] params) {
+                    tempdateTime = "";
+                    rowCount = 0;
                     if (data != null) {
                         FQL.d("onLoadFinished", "onLoadFinished");
                         int count = data.getCount();
@@ -214,7 +215,7 @@ public class HomeLocPhotoFragment extends ExBaseFragment {
                                 String datestr = DateUtil.getStringByFormat(dateTime * 1000, "yyyy-MM-dd");
                                 FQL.d("ppppp", "name=" + name + ";;" + datestr);
                                 Image image = new Image(path, name, dateTime);
-                                images.add(image);
+                                newImages.add(image);
                                 if (StringUtil.isEmpty(tempdateTime))
                                     tempdateTime = datestr;
                                 ++rowCount;
@@ -224,7 +225,7 @@ public class HomeLocPhotoFragment extends ExBaseFragment {
                                     row.isRow = true;
                                     row.rowTime = tempdateTime;
                                     row.rowCount = rowCount;
-                                    rows.add(row);
+                                    newRows.add(row);
                                     FQL.d("ppppp", ";;" + datestr);
                                     rowCount = 0;
                                 }
@@ -240,6 +241,11 @@ public class HomeLocPhotoFragment extends ExBaseFragment {
                 @Override
                 protected void onPostExecute(Object o) {
                     super.onPostExecute(o);
+                    images.clear();
+                    images.addAll(newImages);
+                    rows.clear();
+                    rows.addAll(newRows);
+                    list.clear();
                     gridView.setAdapter(adapter);
                     findViewById(R.id.layProgressBar).setVisibility(View.GONE);
                 }
@@ -368,9 +374,9 @@ public class HomeLocPhotoFragment extends ExBaseFragment {
                 } else {
                     contentViewHolder.checkmark.setVisibility(View.GONE);
                     contentViewHolder.image.setOnClickListener(v -> {
-                        // The path list for the full-screen viewer is built from images only the
-                        // first time it is found empty, so photos loaded after that are not added
-                        // to it; position indexes into this list.
+                        // The path list for the full-screen viewer is built from images whenever
+                        // it is found empty, and it is emptied each time a load completes;
+                        // position indexes into this list.
                         if (StringUtil.isEmpty(list)) {
                             for (Image image : images) {
                                 list.add(image.path);
