@@ -2,6 +2,7 @@ package com.solnelor.shiyi.fragment;
 
 import android.Manifest;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -133,8 +134,8 @@ public class HomeLocPhotoFragment2 extends ExBaseFragment {
 
     /**
      * Does nothing until the fragment has been inited. After a grant it goes through the same
-     * loader path as the first load, so images and rows are appended to again rather than
-     * replaced.
+     * loader path as the first load, so images and rows are replaced by the delivered
+     * result.
      */
     public void refresh() {
         if (isInit())
@@ -164,9 +165,8 @@ public class HomeLocPhotoFragment2 extends ExBaseFragment {
                 MediaStore.Images.Media.DATE_ADDED,
                 MediaStore.Images.Media._ID};
 
-        // Kept in the callback object, so it still holds the last day from a previous load when a
-        // new load starts. The loop then treats it as already set, and the first header of that
-        // load can carry the old day.
+        // Kept in the callback object and reset at the start of each load, so every load begins
+        // with no current day.
         String tempdateTime = "";
         int rowCount = 0;
 
@@ -196,14 +196,31 @@ public class HomeLocPhotoFragment2 extends ExBaseFragment {
         }
 
         @Override
-        public void onLoadFinished(Loader<Cursor> cursorLoader, final Cursor data) {
+        public void onLoadFinished(Loader<Cursor> cursorLoader, final Cursor cursor) {
+            // The loader may close its cursor after this call, so its rows are copied here first.
+            final MatrixCursor data = cursor == null ? null : new MatrixCursor(IMAGE_PROJECTION, cursor.getCount());
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    data.addRow(new Object[]{
+                            cursor.getString(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[0])),
+                            cursor.getString(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[1])),
+                            cursor.getLong(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[2])),
+                            cursor.getLong(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[3]))});
+                } while (cursor.moveToNext());
+            }
 
             // Grouping runs off the UI thread; it assumes the cursor is ordered newest first, so
             // each calendar day forms one unbroken run of rows. Images go into images and header
             // rows go into rows.
             AsyncTask task = new AsyncTask() {
+                // Filled off the UI thread and only handed to the adapter in onPostExecute.
+                List<Image> newImages = new ArrayList<>();
+                List<Image> newRows = new ArrayList<>();
+
                 @Override
                 protected Object doInBackground(Object[] params) {
+                    tempdateTime = "";
+                    rowCount = 0;
 
                     if (data != null) {
                         FQL.d("onLoadFinished", "onLoadFinished");
@@ -219,7 +236,7 @@ public class HomeLocPhotoFragment2 extends ExBaseFragment {
                                 String str = DateUtil.getStringByFormat(av * 1000, "yyyy-MM-dd");
                                 FQL.d("ppppp", "name=" + name + ";;" + str);
                                 Image image = new Image(path, name, av);
-                                images.add(image);
+                                newImages.add(image);
                                 // Only the very first image seeds the current day. After that, the
                                 // value is updated at the bottom of each pass.
                                 if (StringUtil.isEmpty(tempdateTime))
@@ -232,7 +249,7 @@ public class HomeLocPhotoFragment2 extends ExBaseFragment {
                                     rowImage.isRow = true;
                                     rowImage.rowTime = tempdateTime;
                                     rowImage.rowCount = rowCount;
-                                    rows.add(rowImage);
+                                    newRows.add(rowImage);
                                     FQL.d("ppppp", ";;" + str);
                                     rowCount = 0;
                                 }
@@ -248,7 +265,7 @@ public class HomeLocPhotoFragment2 extends ExBaseFragment {
                                 rowImage.isRow = true;
                                 rowImage.rowTime = tempdateTime;
                                 rowImage.rowCount = rowCount;
-                                rows.add(rowImage);
+                                newRows.add(rowImage);
                                 rowCount = 0;
                             }
                             // Set only when the cursor returned at least one row. An empty or null
@@ -262,9 +279,16 @@ public class HomeLocPhotoFragment2 extends ExBaseFragment {
                 @Override
                 protected void onPostExecute(Object o) {
                     super.onPostExecute(o);
-                    // Setting the adapter here, on the UI thread, is the only point where the grid
-                    // picks up the new lists. No notifyDataSetChanged is called after the lists
-                    // change.
+                    // The new lists replace the old ones here, on the UI thread, and the grid
+                    // picks them up when the adapter is notified and set.
+                    if (!newImages.isEmpty()) {
+                        images.clear();
+                        images.addAll(newImages);
+                        rows.clear();
+                        rows.addAll(newRows);
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     gridView.setAdapter(adapter);
                     findViewById(R.id.layProgressBar).setVisibility(View.GONE);
 
@@ -380,8 +404,8 @@ public class HomeLocPhotoFragment2 extends ExBaseFragment {
                 holder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The path list is filled once, on the first tap. It is not rebuilt
-                        // afterwards, so images loaded later are missing from the viewer.
+                        // The path list is filled on the first tap after each load, and is
+                        // cleared whenever the images are replaced.
                         if (StringUtil.isEmpty(list)) {
                             for (Image image : images) {
                                 list.add(image.path);
