@@ -127,6 +127,15 @@ public class MainActivity extends BaseActivity implements
         // 初始化个推设备ID,更新用户信息
         initClientid();
 
+        if (savedInstanceState != null) {
+            localTempImgFileName = savedInstanceState.getString("localTempImgFileName");
+            FragmentManager fm = getSupportFragmentManager();
+            homeFragment = (MainHomeFragment) fm.findFragmentByTag("1");
+            actionFragment = (MainActionFragment) fm.findFragmentByTag("2");
+            foundFragment = (MainFindFragment) fm.findFragmentByTag("3");
+            meFragment = (MainMeFragment) fm.findFragmentByTag("4");
+        }
+
     }
 
     @SuppressWarnings("unchecked")
@@ -164,6 +173,12 @@ public class MainActivity extends BaseActivity implements
             resetMain();
             initFragment(3);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("localTempImgFileName", localTempImgFileName);
     }
 
     @Override
