@@ -126,20 +126,27 @@ public class UserInfoFollowerActivity extends BaseActivity implements OnClickAlb
         // be copied onto the real object.
         List<SortModel> sortedList = pinyinSort.sort(sortModelList);
 
-        mFollower.clear();
+        final List<AlbumMember> sortedFollower = new ArrayList<>();
         for (SortModel model : sortedList) {
             long id = model.getId();
             AlbumMember albumMember = mInitialFollower.get(id);
             // Every sorted id came from the map filled above, so this lookup finds a member as
             // long as the sort returns only ids it was given.
             albumMember.setSortLetters(model.getSortLetters());
-            mFollower.add(albumMember);
+            sortedFollower.add(albumMember);
         }
         mInitialFollower.clear();
         mUiHandler.post(mHideProgress);
         // Hiding the progress and notifying the adapter are both posted to the UI handler, so this
         // callback may arrive off the main thread.
-        mUiHandler.post(refresh);
+        mUiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mFollower.clear();
+                mFollower.addAll(sortedFollower);
+                refresh.run();
+            }
+        });
     }
 
     @Override
