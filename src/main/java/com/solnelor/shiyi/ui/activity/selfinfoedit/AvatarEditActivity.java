@@ -48,6 +48,15 @@ public class AvatarEditActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_selfsetting_avatar);
 		ButterKnife.bind(this);
+		if (savedInstanceState != null) {
+			localTempImgFileName = savedInstanceState.getString("localTempImgFileName");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImgFileName", localTempImgFileName);
 	}
 
 	@Override
