@@ -85,7 +85,7 @@ public class BirthdayEditActivity extends BaseActivity {
     @OnClick(R.id.layout_setting_save)
     public void toSave() {
         newBirth = (String) editBirthdayAge.getText();
-        if (newBirth != null) {
+        if (newBirth != null && newBirth.length() > 0) {
             Intent intent = new Intent();
             intent.putExtra("birthday", newBirth);
             setResult(RESULT_OK, intent);
