@@ -109,8 +109,8 @@ public class AlbumMemberAdapter extends BaseAdapter implements SectionIndexer {
                 @Override
                 public boolean onLongClick(View v) {
                     onClickAlbumMemberListener.OnLongClickAlbumItem(position);
-                    // Returning false leaves the long click unconsumed.
-                    return false;
+                    // Returning true consumes the long click.
+                    return true;
                 }
             });
 
