@@ -363,7 +363,7 @@ public class AlbumHomeActivity extends ExBaseBottomBarActivity implements View.O
             case R.id.tvMemberCounts:
                 // The member list opens only for the owner or for a member whose application has
                 // been accepted.
-                if (isUsers || albumMainBean.getAlbum_info().getIs_apply() == 1) {
+                if (albumMainBean != null && (isUsers || albumMainBean.getAlbum_info().getIs_apply() == 1)) {
                     UIHelper.pushActAlbumMembers(context, album_id, isUsers, albumMainBean.getAlbum_info().getIs_apply() == 1, 0);
                 }
                 break;
