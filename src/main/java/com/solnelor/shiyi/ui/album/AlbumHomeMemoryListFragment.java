@@ -63,8 +63,8 @@ public class AlbumHomeMemoryListFragment extends ExBaseRecycleViewFragment {
             album_id = getArguments().getLong("album_id");
             member_id = getArguments().getLong("member_id");
             // isUser picks the empty-state image. It is true only when the logged-in user's id
-            // equals the member_id argument, and getUserInfo() must not return null here.
-            isUser = PrefrerUtil.getInstance().getUserInfo().getId() == member_id ? true : false;
+            // equals the member_id argument, and false when no user is logged in.
+            isUser = PrefrerUtil.getInstance().getUserInfo() != null && PrefrerUtil.getInstance().getUserInfo().getId() == member_id ? true : false;
             ArrayList<PublishesBean> arrayList = (ArrayList<PublishesBean>) getArguments().getSerializable("data");
             if (!StringUtil.isEmpty(arrayList)) {//有数据
                 adapter.replaceAll(arrayList);
