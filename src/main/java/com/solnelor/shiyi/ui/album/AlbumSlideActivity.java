@@ -176,6 +176,9 @@ public class AlbumSlideActivity extends ExBaseBottomBarActivity implements
     @Override
     protected void onStop() {
         // Stopping here keeps the slider from changing pages while the activity is not visible.
+        if (mDemoSlider.isAutoCycle()) {
+            ivPlay.setVisibility(View.VISIBLE);
+        }
         mDemoSlider.stopAutoCycle();
         super.onStop();
     }
