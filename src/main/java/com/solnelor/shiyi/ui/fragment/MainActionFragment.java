@@ -104,9 +104,10 @@ public class MainActionFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
         mIsPullUp = true;
-        // With an empty list there is no newest timestamp to query from, so nothing is requested
-        // and the spinner is left as it is.
+        // With an empty list there is no newest timestamp to query from, so the newest page is
+        // loaded from offset 0 instead.
         if (mActionList == null || mActionList.size() == 0) {
+            getActionsData(0, 10);
             return;
         }
         // Asks only for actions newer than the first item, which is the newest one held because
@@ -116,10 +117,10 @@ public class MainActionFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onLoadMoreActions(int offest) {
-        mIsPullUp = false;
         // Once an empty page has set mIsLoadAll, no further load-more requests are made for this
         // fragment.
-        if (!mIsLoadAll && mActionList.size() != 0) {
+        if (!mIsLoadAll && mActionList.size() != 0 && !mActionSwipeRefreshLayout.isRefreshing()) {
+            mIsPullUp = false;
             // The oldest loaded action sits at the tail; its id marks where the next page begins.
             long firstActionId = mActionList.get(mActionList.size() - 1).getId();
             getActionsData(0, 10, firstActionId);
