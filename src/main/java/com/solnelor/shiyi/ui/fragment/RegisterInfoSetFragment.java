@@ -424,11 +424,8 @@ public class RegisterInfoSetFragment extends BaseFragment implements OnRegisterL
 	public void onNetworkDataError(String errorMsg) {
 		showToast(getActivity(), errorMsg + "注册失败!",
 				1);
-		// Network errors recycle the bitmap but keep the screen open and the dialog up, while
-		// headPhoto may still show it.
-		if (bitmap != null) {
-			bitmap.recycle();
-		}
+		uiHandler.post(hideRegisterProgress);
+		// Network errors keep the screen open, and the picked head with it for another try.
 	}
 
 	@Override
@@ -450,8 +447,8 @@ public class RegisterInfoSetFragment extends BaseFragment implements OnRegisterL
 
 	@Override
 	public void onUploadQiniuPipelineFailed(int dataHelperIndex, String errorMsg) {
-		// Upload failure shows the message only; the progress dialog stays visible and cancelable
-		// is false.
+		// Upload failure hides the progress dialog and shows the message so the user can retry.
+		uiHandler.post(hideRegisterProgress);
 		showToast(getActivity(), errorMsg,
 				0);
 	}
