@@ -405,7 +405,7 @@ public class ArticlesDetailFragment extends ExBaseRecycleViewFragment
         adapter.add(0, publishesCommentBean);
         // As in delComment: the bean's list in step with the adapter, for the count below.
         publishesBean.getPublish_comment().add(0, publishesCommentBean);
-        listView.real().scrollToPosition(adapter.getItemCount() - 1);
+        listView.real().scrollToPosition(1);
         ((ArticlesDetailActivity) baseActivity).refreshComment();
 
     }
