@@ -28,6 +28,7 @@ import com.solnelor.shiyi.bean.LocBean;
 import com.solnelor.shiyi.utils.StringUtil;
 import com.solnelor.shiyi.utils.print.FQT;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -238,8 +239,14 @@ public class AddAlbumLocActivity extends ExBaseBottomBarActivity implements OnPo
                             adapter.addAll(poiItems);
                         }
                         currentPage++;
-                    } else if (suggestionCities == null || suggestionCities.size() <= 0) {
-                        FQT.showShort(context, "没有搜索到结果(1)");
+                    } else {
+                        if (currentPage == 0) {
+                            adapter.replaceAll(new ArrayList<PoiItem>());
+                            adapter.add(0, noShowLocPoiItem);
+                        }
+                        if (suggestionCities == null || suggestionCities.size() <= 0) {
+                            FQT.showShort(context, "没有搜索到结果(1)");
+                        }
                     }
                 }
             } else {
