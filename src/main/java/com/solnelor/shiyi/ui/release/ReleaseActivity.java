@@ -150,12 +150,13 @@ public class ReleaseActivity extends ExBaseBottomBarActivity {
             if (memory_id == 0 && selectAlbum_id == 0) {
                 UIHelper.pushActSelectAlbum(context, selectAlbum_id, 21);
             } else {
-                // Keys, ratios and uploaded images must be non-empty and equal in count to count
-                // as a finished upload; any mismatch re-uploads the marked photos rather than
-                // publishing partial data.
+                // Keys, ratios and uploaded images must be non-empty and equal in count, and the
+                // uploaded images the marked ones, to count as a finished upload; any mismatch
+                // re-uploads the marked photos rather than publishing partial or stale data.
                 if (uploadImgHelper.getKeys().size() == 0
                         || uploadImgHelper.getKeys().size() != uploadImgHelper.getRatios().size()
                         || uploadImgHelper.getKeys().size() != uploadImgHelper.getUploadImgs().size()
+                        || !uploadImgHelper.getUploadImgs().equals(selectLocImgPaths)
 
                         ) {
                     uploadImgHelper.uploadImgs(selectLocImgPaths);
