@@ -70,7 +70,8 @@ public class MemoryListFragment extends ExBaseRecycleViewFragment {
             member_id = getArguments().getLong("member_id");
             // A member_id of 0, or one equal to the logged-in user's id, counts as the user's own
             // list. This only changes which empty-state image is shown.
-            if (member_id == 0 || PrefrerUtil.getInstance().getUserInfo().getId() == member_id) {
+            if (member_id == 0 || (PrefrerUtil.getInstance().getUserInfo() != null
+                    && PrefrerUtil.getInstance().getUserInfo().getId() == member_id)) {
                 isUser = true;
             }
             ArrayList<PublishesBean> list = (ArrayList<PublishesBean>) getArguments().get("data");
