@@ -82,7 +82,7 @@ public class MyAttentionActivity extends ExBaseBottomBarActivity {
 					// never narrow each other; an empty query matches every name and restores the
 					// full list.
 					for (int i = 0; i < datas.size(); i++) {
-						if (datas.get(i).getUsername().contains(etInput.getText().toString()))
+						if (StringUtil.fixNullStr(datas.get(i).getUsername()).contains(etInput.getText().toString()))
 						{
 							search.add(datas.get(i));
 						}
@@ -196,9 +196,10 @@ public class MyAttentionActivity extends ExBaseBottomBarActivity {
 					@Override
 					public void onSuccess(Object result) {
 						closeLoading();
-						// The row is removed only after the server reports success, and only from
-						// the adapter, not from datas.
+						// The row is removed only after the server reports success, from both
+						// the adapter and datas.
 						adapter.remove(item);
+						datas.remove(item);
 					}
 
 				});
