@@ -81,7 +81,7 @@ public class MyFansActivity extends ExBaseBottomBarActivity {
 					// never narrow each other; an empty query matches every name and restores the
 					// full list.
 					for (int i = 0; i < datas.size(); i++) {
-						if (datas.get(i).getUsername()
+						if (StringUtil.fixNullStr(datas.get(i).getUsername())
 								.contains(etInput.getText().toString())) {
 							search.add(datas.get(i));
 						}
