@@ -66,6 +66,7 @@ public class UploadImgHelper {
 	public void uploadImgs(ArrayList<String> uploadImgs) {
 		this.uploadImgs.clear();
 		this.uploadImgs.addAll(uploadImgs);
+		isCancelled = false;
 		keys.clear();
 		ratios.clear();
 		curIndex = 0;
@@ -119,6 +120,7 @@ public class UploadImgHelper {
 				isAllSuccess = false;
 				FQL.d("uploadimg", "失败获取token----");
 				uploadFIleDialog.dismiss();
+				notifyTokenFailure();
 			}
 
 			@Override
@@ -128,6 +130,7 @@ public class UploadImgHelper {
 					isAllSuccess = false;
 					FQL.d("uploadimg", "失败获取token----");
 					uploadFIleDialog.dismiss();
+					notifyTokenFailure();
 				} else {
 					upload_token = result.getList().get(0).getUptoken();
 					if (StringUtil.isEmpty(upload_token)) {
@@ -135,12 +138,20 @@ public class UploadImgHelper {
 						isAllSuccess = false;
 						FQL.d("uploadimg", "失败获取token----");
 						uploadFIleDialog.dismiss();
+						notifyTokenFailure();
 					} else {
 						startUpload();
 					}
 				}
 			}
 		});
+	}
+
+	private void notifyTokenFailure() {
+		if (uploadStateListener != null) {
+			Gson gson = new Gson();
+			uploadStateListener.onAllComplete(gson.toJson(keys), gson.toJson(ratios), false);
+		}
 	}
 
 	private void upLoad(final String imgPath) {
@@ -157,8 +168,11 @@ public class UploadImgHelper {
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 30;
 						Bitmap bitmap = BitmapFactory.decodeFile(imgPath, options);
-						double ratio = MathsUtil.round(bitmap.getWidth() * 1.0 / (bitmap.getHeight() * 1.0), 2);
-						String ratioStr = String.valueOf(ratio);
+						String ratioStr = "";
+						if (bitmap != null) {
+							double ratio = MathsUtil.round(bitmap.getWidth() * 1.0 / (bitmap.getHeight() * 1.0), 2);
+							ratioStr = String.valueOf(ratio);
+						}
 						FQL.d("qiniu", "ratioStr=" + ratioStr + ";imgPath==" + imgPath);
 						ratios.add(ratioStr);
 					}
