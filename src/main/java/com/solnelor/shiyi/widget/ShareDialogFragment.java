@@ -29,7 +29,8 @@ import java.io.File;
 
 /**
  * The layout and the rows are built in the constructor, so the setters can update row2 at once.
- * The share image is kept across shares and is chosen as bitmap, then the launcher icon.
+ * The share image is kept across shares and is chosen as bitmap, then the image file, then the
+ * drawable resource, then the launcher icon.
  */
 public class ShareDialogFragment extends Dialog {
     Context context;
@@ -198,12 +199,14 @@ public class ShareDialogFragment extends Dialog {
     public void show(String title, String des, String url, int drawableRes) {
         setData(title, des, url);
         defImg = drawableRes;
+        this.bitmap = null;
         super.show();
     }
 
     public void show(String title, String des, String url, File imgFile) {
         setData(title, des, url);
         this.imgFile = imgFile;
+        this.bitmap = null;
         super.show();
     }
 
@@ -242,12 +245,16 @@ public class ShareDialogFragment extends Dialog {
         sp.setText(des);//分享文本、网页URL
 
         sp.setImageUrl(imgUrl);
-        // Without a bitmap, the launcher icon is scaled to 150x150 and kept in the bitmap field.
+        // Without a bitmap, the image file, the drawable resource or else the launcher icon is
+        // scaled to 150x150 and kept in the bitmap field.
         // Later shares then reuse it instead of decoding it again.
         if (bitmap != null) {
             sp.setImageData(bitmap);
         } else {
-            bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.ic_launcher); //要分享的图片
+            if (imgFile != null)
+                bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+            if (bitmap == null)
+                bitmap = BitmapFactory.decodeResource(getContext().getResources(), defImg != 0 ? defImg : R.mipmap.ic_launcher); //要分享的图片
             bitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
         }
         sp.setImageData(bitmap);
