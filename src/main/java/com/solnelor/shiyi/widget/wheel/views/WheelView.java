@@ -37,6 +37,7 @@ public class WheelView extends View {
     /** Views of the items from firstItem on; rows outside the data hold the adapter's empty item. */
     private final List<View> itemViews = new ArrayList<View>();
     private int firstItem;
+    private int builtCount;
     private final List<View> recycledItems = new ArrayList<View>();
     private final List<View> recycledEmpty = new ArrayList<View>();
     /** Parent handed to the adapter; the item views are drawn by this view, not added to it. */
@@ -158,7 +159,7 @@ public class WheelView extends View {
     private void rebuildItems() {
         for (int i = 0; i < itemViews.size(); i++) {
             int index = firstItem + i;
-            (index >= 0 && index < getItemsCount() ? recycledItems : recycledEmpty).add(itemViews.get(i));
+            (index >= 0 && index < builtCount ? recycledItems : recycledEmpty).add(itemViews.get(i));
         }
         itemViews.clear();
         if (viewAdapter == null) {
@@ -166,6 +167,7 @@ public class WheelView extends View {
         }
         int half = visibleItems / 2 + 1;
         firstItem = currentItem - half;
+        builtCount = getItemsCount();
         for (int index = firstItem; index <= currentItem + half; index++) {
             View view;
             if (index >= 0 && index < getItemsCount()) {
