@@ -66,6 +66,9 @@ public class MemoryPublishActivity extends BaseActivity implements OnRemoveGridV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_memory_publish);
+        if (savedInstanceState != null) {
+            localTempImgFileName = savedInstanceState.getString("localTempImgFileName");
+        }
         mImagePathList = getIntent().getStringArrayListExtra("imagePathList");
         if (mImagePathList == null) {
             mImagePathList = new ArrayList<>();
@@ -188,6 +191,12 @@ public class MemoryPublishActivity extends BaseActivity implements OnRemoveGridV
     public void onRemoveGridViewItem(int position) {
         mImagePathList.remove(position);
         mPhotoAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("localTempImgFileName", localTempImgFileName);
     }
 
     @Override
