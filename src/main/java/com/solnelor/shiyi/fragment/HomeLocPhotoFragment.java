@@ -2,6 +2,7 @@ package com.solnelor.shiyi.fragment;
 
 import android.Manifest;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -189,7 +190,18 @@ public class HomeLocPhotoFragment extends ExBaseFragment {
         }
 
         @Override
-        public void onLoadFinished(Loader<Cursor> loader, final Cursor data) {
+        public void onLoadFinished(Loader<Cursor> loader, final Cursor cursor) {
+            // The loader may close its cursor after this call, so its rows are copied here first.
+            final MatrixCursor data = cursor == null ? null : new MatrixCursor(IMAGE_PROJECTION, cursor.getCount());
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    data.addRow(new Object[]{
+                            cursor.getString(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[0])),
+                            cursor.getString(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[1])),
+                            cursor.getLong(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[2])),
+                            cursor.getLong(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[3]))});
+                } while (cursor.moveToNext());
+            }
             // The cursor is walked on a background thread into local lists, which replace the
             // shared images and rows lists on the main thread in onPostExecute, where the
             // adapter is attached. tempdateTime and rowCount are reset at the start of each load.
