@@ -53,8 +53,8 @@ public class AlbumHomePhotoGridAFragment extends ExBaseRecycleViewFragment {
         if (getArguments() != null) {
             album_id = getArguments().getLong("album_id");
             member_id = getArguments().getLong("member_id");
-            // getUserInfo() is dereferenced without a null check, so this needs a logged-in user.
-            isUser = PrefrerUtil.getInstance().getUserInfo().getId() == member_id ? true : false;
+            // isUser is false when no user is logged in.
+            isUser = PrefrerUtil.getInstance().getUserInfo() != null && PrefrerUtil.getInstance().getUserInfo().getId() == member_id ? true : false;
             ArrayList<ImagesBean> arrayList = (ArrayList<ImagesBean>) getArguments().getSerializable("data");
             if (!StringUtil.isEmpty(arrayList)) {//有数据
                 adapter.replaceAll(arrayList);

@@ -112,7 +112,7 @@ public class OtherUserDetailActivity extends ExBaseBottomBarActivity implements 
 
     @Override
     public void onPostLoad() {
-        if(member_id!= PrefrerUtil.getInstance().getUserInfo().getId()){
+        if(PrefrerUtil.getInstance().getUserInfo()==null || member_id!= PrefrerUtil.getInstance().getUserInfo().getId()){
       }
         // The bottom bar is hidden whoever the member is, since the check above has an empty body.
         layBottomBar.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class OtherUserDetailActivity extends ExBaseBottomBarActivity implements 
      * and sex 1 shows the male icon while any other value shows the female one.
      */
     public void setUserView(String img, String name,long is_follow,long sex) {
-        if(member_id!=PrefrerUtil.getInstance().getUserInfo().getId()){
+        if(PrefrerUtil.getInstance().getUserInfo()==null || member_id!=PrefrerUtil.getInstance().getUserInfo().getId()){
             btnAttend.setVisibility(View.VISIBLE);
             findViewById(R.id.btnMore).setVisibility(View.VISIBLE);
             isFolow=(is_follow==1);

@@ -50,7 +50,7 @@ public class PublicPhotosListFragment extends ExBaseRecycleViewFragment {
         if (getArguments() != null) {
             member_id = getArguments().getLong("member_id");
             // A member_id of 0 is treated as the current user.
-            if(member_id==0|| PrefrerUtil.getInstance().getUserInfo().getId()==member_id)
+            if(member_id==0|| (PrefrerUtil.getInstance().getUserInfo()!=null && PrefrerUtil.getInstance().getUserInfo().getId()==member_id))
                 isUser=true;
             ArrayList<AlbumBean> list=(ArrayList)this.getArguments().get("data");
             setData(list);
