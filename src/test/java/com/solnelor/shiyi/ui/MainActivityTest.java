@@ -102,6 +102,18 @@ public class MainActivityTest {
         assertEquals(0, pages.getCurrentItem());
     }
 
+    /** The photo cells in the rows of the phone's photos page. */
+    private static int photos(ListView grid) {
+        int n = 0;
+        for (int r = 0; r < grid.getAdapter().getCount(); r++) {
+            View row = grid.getAdapter().getView(r, null, grid);
+            for (int c = 0; row instanceof ViewGroup && c < ((ViewGroup) row).getChildCount(); c++) {
+                if (((ViewGroup) row).getChildAt(c).findViewById(R.id.image) != null) n++;
+            }
+        }
+        return n;
+    }
+
     @Test
     public void releasesPhotosOfThePhoneOnceStorageIsAllowed() throws Exception {
         TestBackend.Member member = TestBackend.member("林");
@@ -119,6 +131,12 @@ public class MainActivityTest {
         main.onRequestPermissionsResult(100, new String[]{storage}, new int[]{PackageManager.PERMISSION_GRANTED});
         ListView grid = main.findViewById(R.id.gridView);
         await(() -> grid.getAdapter() != null && grid.findViewById(R.id.image) != null);
+        // loaded again, the page shows its photos once
+        assertEquals(1, photos(grid));
+        main.onRequestPermissionsResult(100, new String[]{storage}, new int[]{PackageManager.PERMISSION_GRANTED});
+        View progress = main.locPhotoFragment.getView().findViewById(R.id.layProgressBar);
+        await(() -> progress.getVisibility() == View.GONE);
+        assertEquals(1, photos(grid));
         main.findViewById(R.id.tvSelect).performClick();
         await(() -> grid.findViewById(R.id.checkmark).getVisibility() == View.VISIBLE);
         grid.findViewById(R.id.image).performClick();

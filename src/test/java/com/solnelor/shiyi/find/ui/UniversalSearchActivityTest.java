@@ -15,10 +15,13 @@ import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.TestBackend;
 import com.solnelor.shiyi.album_detail.ui.activity.AlbumListOwnActivity;
 import com.solnelor.shiyi.find.R;
+import com.solnelor.shiyi.find.ui.activities.UniversalSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(AppTestRunner.class)
 public class UniversalSearchActivityTest {
@@ -40,8 +43,9 @@ public class UniversalSearchActivityTest {
         TestBackend.album(wang, "小吃", "美食", true);
         TestBackend.signIn(me);
 
-        FragmentActivity screen = TestBackend.open(new Intent(RuntimeEnvironment.getApplication()
-                .getString(R.string.universal_search_activity)));
+        ActivityController<UniversalSearchActivity> controller = Robolectric.buildActivity(UniversalSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication().getString(R.string.universal_search_activity))).setup();
+        FragmentActivity screen = controller.get();
         EditText keyword = screen.findViewById(R.id.keyword_edittext_usearch);
         keyword.setText("旅行");
         TestBackend.await(() -> results(screen, 0) != null && results(screen, 1) != null);
@@ -55,5 +59,15 @@ public class UniversalSearchActivityTest {
         results(screen, 0).getChildAt(0).performClick();
         Activity user = TestBackend.next(screen);
         assertEquals(AlbumListOwnActivity.class, user.getClass());
+
+        // turned: the pager brings its pages back, and a search still reaches them
+        controller.recreate();
+        FragmentActivity turned = controller.get();
+        ((TabLayout) turned.findViewById(R.id.tabs_usearch)).getTabAt(1).select();
+        EditText again = turned.findViewById(R.id.keyword_edittext_usearch);
+        again.setText("小吃");
+        again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.await(() -> results(turned, 1) != null && results(turned, 1).getAdapter() != null
+                && results(turned, 1).getAdapter().getItemCount() == 1);
     }
 }

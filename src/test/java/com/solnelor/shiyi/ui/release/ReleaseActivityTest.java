@@ -86,6 +86,14 @@ public class ReleaseActivityTest {
         AddAlbumLocActivity loc = Robolectric.buildActivity(AddAlbumLocActivity.class, pick).setup().get();
         ListView lv = loc.findViewById(R.id.lv);
         await(() -> lv.getAdapter().getCount() > 1);
+        // a keyword with no place around leaves only "不显示位置"; another brings places back
+        EditText keyword = loc.findViewById(R.id.etSearch);
+        keyword.setText("外滩");
+        loc.findViewById(R.id.btnBottomR).performClick();
+        await(() -> lv.getAdapter().getCount() == 1);
+        keyword.setText("天安门");
+        loc.findViewById(R.id.btnBottomR).performClick();
+        await(() -> lv.getAdapter().getCount() > 1);
         lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
         shadowOf(act).receiveResult(pick, shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
         assertEquals("北京市 天安门", tvLoc.getText().toString());

@@ -2,6 +2,8 @@ package com.solnelor.shiyi.ui.usermain;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -81,5 +83,8 @@ public class FansAndFollowsTest {
         await(() -> lv.getAdapter().getCount() == 1);
         assertFalse(follows(me).contains("王"));
         assertTrue(follows(me).contains("李"));
+        // a search after it, even an empty one, keeps the unfollowed member out
+        ((EditText) act.findViewById(R.id.etSearchInput)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(1, lv.getAdapter().getCount());
     }
 }
