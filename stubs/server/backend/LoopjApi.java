@@ -589,7 +589,7 @@ final class LoopjApi {
     private JsonElement comment(Comment c) {
         Member u = s.members.get(c.member), from = s.members.get(c.replyTo);
         return o("publish_comment_id", c.id, "publish_id", c.publish, "member_id", u.id, "username", u.username,
-                "img", u.img, "desc", c.text, "from_member_id", c.replyTo, "from_username", from == null ? "" : from.username,
+                "img", u.img, "sex", u.sex, "desc", c.text, "from_member_id", c.replyTo, "from_username", from == null ? "" : from.username,
                 "time", c.time);
     }
 

@@ -12,6 +12,7 @@ public class PublishesCommentBean extends BaseBean {
     private long member_id;
     private String username;
     private String img;
+    private long sex;
     private String desc;
     private long from_member_id;
     private String from_username;
@@ -54,6 +55,14 @@ public class PublishesCommentBean extends BaseBean {
 
     public void setImg(String img) {
         this.img = img;
+    }
+
+    public long getSex() {
+        return sex;
+    }
+
+    public void setSex(long sex) {
+        this.sex = sex;
     }
 
     public String getDesc() {

@@ -240,7 +240,8 @@ public class LoginActivity extends BaseActivity implements OnUserLoginListener, 
 		SharedPreferences.Editor editor = shared.edit();
 		editor.putString("phone", user.getPhone());
 		editor.putLong("id", user.getId());
-		editor.putString("password", user.getPassword());
+		// 不保存密码，并清除之前保存的
+		editor.remove("password");
 		editor.putBoolean("isLogin", true);
 		editor.putString("Token", user.getToken());
 		editor.putString("getuiCid", user.getGetuiCid());

@@ -408,6 +408,7 @@ public class ArticlesDetailActivity extends ExBaseBottomBarActivity {
                 publishesCommentBean.setMember_id(userBean.getId());
                 publishesCommentBean.setUsername(userBean.getUsername());
                 publishesCommentBean.setImg(userBean.getImg());
+                publishesCommentBean.setSex(userBean.getSex());
                 publishesCommentBean.setDesc(desc);
                 publishesCommentBean.setFrom_member_id(from_member_id);
                 publishesCommentBean.setFrom_username(from_member_name);

@@ -182,7 +182,7 @@ public class ArticlesDetailFragment extends ExBaseRecycleViewFragment
 
                 ((TextView) holder.getView(R.id.tvName)).setCompoundDrawablesWithIntrinsicBounds(0,
                         0,
-                        publishesBean.getSex() == 0 ? R.mipmap.ic_girl : R.mipmap.ic_man,
+                        item.getSex() == 0 ? R.mipmap.ic_girl : R.mipmap.ic_man,
                         0);
                 holder.setText(R.id.tvDes, StringUtil.fixNullStr(item.getDesc()));
                 // The comment time is seconds as well and is converted to milliseconds the same

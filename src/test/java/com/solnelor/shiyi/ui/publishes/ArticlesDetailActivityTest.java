@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TableRow;
+import android.widget.TextView;
 
 import com.solnelor.shiyi.AppTestRunner;
 import com.solnelor.shiyi.R;
@@ -49,6 +50,7 @@ public class ArticlesDetailActivityTest {
         long album = TestBackend.album(owner, "旅行", "", true);
         long publish = TestBackend.memory(owner, album, "第一天", 0);
         TestBackend.Member friend = TestBackend.member("王");
+        TestBackend.post("member/update", friend.token, "sex", "0");
         TestBackend.post("publish/commentAdd", friend.token, "publish_id", "" + publish, "desc", "真好",
                 "from_member_id", "");
         TestBackend.signIn(owner);
@@ -64,6 +66,11 @@ public class ArticlesDetailActivityTest {
         await(() -> act.publishesBean != null);
         assertEquals("1", act.tvBottomComment.getText().toString());
         assertEquals("0", act.tvBottomLike.getText().toString());
+        // the friend's comment shows the friend's sex, not the author's
+        RecyclerView list = AlbumHomeActivityTest.list(act.articlesDetailFragment);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        TextView name = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvName);
+        assertEquals(R.mipmap.ic_girl, shadowOf(name.getCompoundDrawables()[2]).getCreatedFromResId());
 
         act.tvBottomLike.performClick();
         await(() -> "1".equals(act.tvBottomLike.getText().toString()));
@@ -76,7 +83,6 @@ public class ArticlesDetailActivityTest {
         assertEquals("2", act.tvBottomComment.getText().toString());
 
         // a tap on the friend's comment (after the head and the new comment) answers it
-        RecyclerView list = AlbumHomeActivityTest.list(act.articlesDetailFragment);
         list.scrollToPosition(2);
         await(() -> list.findViewHolderForAdapterPosition(2) != null);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();

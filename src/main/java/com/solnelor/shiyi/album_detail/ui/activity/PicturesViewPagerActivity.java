@@ -47,12 +47,10 @@ public class PicturesViewPagerActivity extends BaseActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-
-            findView();
-            initViewPager();
         }
+        findView();
+        initViewPager();
 
-        // isViewPagerActive is false when setup was skipped, so the lock state is then ignored.
         if (savedInstanceState != null && isViewPagerActive()) {
             boolean isLocked = savedInstanceState.getBoolean(ISLOCKED_ARG, false);
             ((HackyViewPager) mViewPager).setLocked(isLocked);
